@@ -1,0 +1,98 @@
+package com.telvonix.sdk.monitor;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+
+        private string() {
+        }
+
+        public static int tpf_debug_close                  = 2131099768;
+        public static int tpf_debug_title                  = 2131099769;
+        public static int tpf_debug_upload_error_msg       = 2131099770;
+    }
+
+    public static final class style {
+
+        private style() {
+        }
+
+        public static int TPF_Debug_Text                  = 2131165409;
+        public static int TPF_SplashTheme                 = 2131165185;
+    }
+
+    public static final class layout {
+
+        private layout() {
+        }
+
+        public static int tpf_item_kv                   = 2130903135;
+        public static int tpf_layout_auto_check         = 2130903136;
+        public static int tpf_sdk_fragment_input_dialog = 2130903140;
+        public static int tpf_sdk_splash                = 2130903141;
+        public static int tpf_view_debug                = 2130903144;
+    }
+
+    public static final class id {
+
+        public static int edit_layout      = 2130837529;
+        public static int edit_text        = 2130837530;
+        public static int root             = 2130837570;
+        public static int container        = 2130837527;
+        public static int finish_btn       = 2130837539;
+        public static int title_tv         = 2130837875;
+        public static int tv_title         = 2130837588;
+        public static int toolbar          = 2130837876;
+        public static int close_btn        = 2130837697;
+        public static int et_value         = 2130837728;
+        public static int sp_callback_type = 2130837831;
+        public static int tv_key           = 2130837893;
+        public static int tpf_splash_img   = 2130837571;
+        public static int content          = 2130837713;
+        public static int btn_sendCallback = 2130837677;
+        public static int ll_callbacks     = 2130837766;
+        public static int lv_callbacks     = 2130837777;
+        public static int ll_params        = 2130837770;
+        public static int lv_params        = 2130837778;
+        public static int tv_close         = 2130837886;
+        public static int tv_requirement   = 2130837901;
+        public static int upload_btn       = 2130837911;
+
+
+        private id() {
+        }
+    }
+
+    public static final class drawable {
+
+        private drawable() {
+        }
+
+        public static int tpf_selector_debug_btn        = 2130772215;
+        public static int tpf_shape_debug_bg            = 2130772216;
+        public static int tpf_shape_debug_btn_normal    = 2130772217;
+        public static int tpf_shape_debug_btn_pressed   = 2130772218;
+        public static int tpf_sdk_shap_edit_bg          = 2130772213;
+        public static int tpf_sdk_shape_edit_finish_btn_bg
+                                                        = 2130772214;
+    }
+
+    public static final class color {
+
+        private color() {
+        }
+
+        public static int tpf_debug_btn_bg       = 2131558562;
+        public static int tpf_debug_btn_bg_press = 2131558563;
+        public static int tpf_debug_text_blue    = 2131558564;
+    }
+
+    public static final class raw {
+        private raw() {
+        }
+
+        public static int tpf_sdk_publicsuffixes    = 2131034119;
+    }
+}

@@ -1,0 +1,39 @@
+package com.telvonix.sdk.net.pay;
+
+import com.telvonix.sdk.http.okhttp3.Call;
+import com.telvonix.sdk.http.okhttp3.Callback;
+import com.telvonix.sdk.http.okhttp3.Response;
+import com.telvonix.sdk.http.okhttp3.ResponseBody;
+import com.telvonix.sdk.util.TPFLog;
+
+import java.io.IOException;
+
+/**
+ * Failures report 50 with null extra, as the parser does for a failed server answer.
+ */
+class QueryOrderListCallback implements Callback {
+    final TPFSinglePay singlePay;
+
+    QueryOrderListCallback(TPFSinglePay singlePay) {
+        this.singlePay = singlePay;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        e.printStackTrace();
+        singlePay.sdk.onCommonResult(
+                50,
+                "queryOrder fail",
+                "CommonEventKey_QueryOrderList",
+                null);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        ResponseBody body = response.body();
+        // An empty body fails parsing and produces no callback.
+        String data = body != null ? body.string() : "";
+        TPFLog.d("TPF_SinglePay", "query_order_list:" + data);
+        PayResultParser.queryOrderListResult(singlePay.sdk, data, response.code());
+    }
+}
