@@ -296,9 +296,9 @@ public class AndroidInfo {
         UUID uuid = null;
         // 使用androidId作为唯一标识
         try {
-            // For this ANDROID_ID value no name-based UUID is built, and the code falls through to
-            // a random one.
-            if (!"9774d56d682e549c".equals(deviceId)) {
+            // For a missing ANDROID_ID or this value no name-based UUID is built, and the code falls
+            // through to a random one.
+            if (deviceId != null && !"9774d56d682e549c".equals(deviceId)) {
                 // nameUUIDFromBytes gives the same UUID for the same ANDROID_ID on every call.
                 uuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
             }
