@@ -339,6 +339,7 @@ public class AutoCheckActivity extends Activity {
 
     class Listeners {
 
+        final AutoCheckActivity activity = AutoCheckActivity.this;
         View.OnClickListener        clickListener           = new ViewClickListener(this);
         AdapterView.OnItemSelectedListener selectListener          = new CallbackTypeSelectedListener(this);
     }

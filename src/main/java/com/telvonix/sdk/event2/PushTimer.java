@@ -1,7 +1,7 @@
 package com.telvonix.sdk.event2;
 
 import com.telvonix.sdk.event.EventStore;
-import com.telvonix.sdk.http.okhttp3.Response;
+import okhttp3.Response;
 import com.telvonix.sdk.net.bigdata.BigDataRequest;
 import com.telvonix.sdk.util.OkHttpUtil;
 import com.telvonix.sdk.util.TPFLog;

@@ -16,6 +16,13 @@ public final class ReportConfig {
      */
     private final long intervalSeconds;
     private final int batchSize;
+    /**
+     * 上报地址、签名用的appKey、渠道号和追踪id，原样保存
+     */
+    private final String reportUrl;
+    private final String appKey;
+    private final long channelId;
+    private final int trackId;
 
     public String getName() {
         return name;
@@ -33,11 +40,31 @@ public final class ReportConfig {
         return intervalSeconds;
     }
 
+    public String getReportUrl() {
+        return reportUrl;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public long getChannelId() {
+        return channelId;
+    }
+
+    public int getTrackId() {
+        return trackId;
+    }
+
     private ReportConfig(Builder config) {
         this.name = config.name;
         this.tag = config.tag;
         this.intervalSeconds = config.intervalSeconds;
         this.batchSize = config.batchSize;
+        this.reportUrl = config.reportUrl;
+        this.appKey = config.appKey;
+        this.channelId = config.channelId;
+        this.trackId = config.trackId;
     }
 
     /**
@@ -53,6 +80,10 @@ public final class ReportConfig {
          */
         private long intervalSeconds = 30;
         private int batchSize = 100;
+        private String reportUrl;
+        private String appKey;
+        private long channelId;
+        private int trackId;
 
         public Builder setName(String name) {
             this.name = name;
@@ -74,6 +105,26 @@ public final class ReportConfig {
 
         public Builder setBatchSize(int batchSize) {
             this.batchSize = batchSize;
+            return this;
+        }
+
+        public Builder setReportUrl(String reportUrl) {
+            this.reportUrl = reportUrl;
+            return this;
+        }
+
+        public Builder setAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public Builder setChannelId(long channelId) {
+            this.channelId = channelId;
+            return this;
+        }
+
+        public Builder setTrackId(int trackId) {
+            this.trackId = trackId;
             return this;
         }
 

@@ -70,13 +70,13 @@ public final class R {
         private drawable() {
         }
 
-        public static int tpf_selector_debug_btn        = 2130772215;
-        public static int tpf_shape_debug_bg            = 2130772216;
-        public static int tpf_shape_debug_btn_normal    = 2130772217;
-        public static int tpf_shape_debug_btn_pressed   = 2130772218;
-        public static int tpf_sdk_shap_edit_bg          = 2130772213;
+        public static int tpf_selector_debug_btn        = 2131427575;
+        public static int tpf_shape_debug_bg            = 2131427576;
+        public static int tpf_shape_debug_btn_normal    = 2131427577;
+        public static int tpf_shape_debug_btn_pressed   = 2131427578;
+        public static int tpf_sdk_shap_edit_bg          = 2131427573;
         public static int tpf_sdk_shape_edit_finish_btn_bg
-                                                        = 2130772214;
+                                                        = 2131427574;
     }
 
     public static final class color {

@@ -1,15 +1,15 @@
 package com.telvonix.sdk.net;
 
-import com.telvonix.sdk.http.okhttp3.Call;
-import com.telvonix.sdk.http.okhttp3.Callback;
-import com.telvonix.sdk.http.okhttp3.Headers;
-import com.telvonix.sdk.http.okhttp3.HttpUrl;
-import com.telvonix.sdk.http.okhttp3.MediaType;
-import com.telvonix.sdk.http.okhttp3.OkHttpClient;
-import com.telvonix.sdk.http.okhttp3.Request;
-import com.telvonix.sdk.http.okhttp3.RequestBody;
-import com.telvonix.sdk.http.okhttp3.Response;
-import com.telvonix.sdk.http.okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.telvonix.sdk.util.OkHttpUtil;
 import com.telvonix.sdk.util.TPFLog;
 
@@ -29,7 +29,7 @@ public abstract class BaseRequest {
      * null response is reported as errCode -1 with an empty message; otherwise the HTTP status
      * code and reason phrase are passed on.
      */
-    private void onResp(Response response) {
+    private void onResp(Response response) throws IOException {
         // 解析响应内容
         String content = "";
         if (response != null && response.isSuccessful()) {
@@ -108,7 +108,7 @@ public abstract class BaseRequest {
             }
 
             @Override
-            public void onResponse(Call call, final Response response) {
+            public void onResponse(Call call, final Response response) throws IOException {
                 onResp(response);
             }
         });
@@ -147,7 +147,7 @@ public abstract class BaseRequest {
             }
 
             @Override
-            public void onResponse(Call call, final Response response) {
+            public void onResponse(Call call, final Response response) throws IOException {
                 onResp(response);
             }
         });

@@ -135,21 +135,21 @@ public final class R {
         private drawable() {
         }
 
-        public static int tpf_dialog_common_bg = 2130772158;
-        public static int tpf_dialog_gray_btn_icon = 2130772159;
-        public static int tpf_dialog_large_orange_btn_icon = 2130772160;
-        public static int tpf_dialog_orange_btn_icon = 2130772161;
-        public static int tpf_dialog_orange_btn_icon_disable = 2130772162;
-        public static int tpf_icon_arrow_close = 2130772165;
-        public static int tpf_icon_close = 2130772168;
-        public static int tpf_icon_privacy_item = 2130772174;
-        public static int tpf_private_checkbox_bg = 2130772209;
-        public static int tpf_private_checkbox_checked = 2130772210;
-        public static int tpf_private_checkbox_normal = 2130772211;
-        public static int tpf_private_item_bg = 2130772212;
-        public static int tpf_sdk_shap_edit_bg = 2130772213;
-        public static int tpf_sdk_shape_edit_finish_btn_bg = 2130772214;
-        public static int tpf_user_center_bg_img = 2130772221;
+        public static int tpf_dialog_common_bg = 2131427518;
+        public static int tpf_dialog_gray_btn_icon = 2131427519;
+        public static int tpf_dialog_large_orange_btn_icon = 2131427520;
+        public static int tpf_dialog_orange_btn_icon = 2131427521;
+        public static int tpf_dialog_orange_btn_icon_disable = 2131427522;
+        public static int tpf_icon_arrow_close = 2131427525;
+        public static int tpf_icon_close = 2131427528;
+        public static int tpf_icon_privacy_item = 2131427534;
+        public static int tpf_private_checkbox_bg = 2131427569;
+        public static int tpf_private_checkbox_checked = 2131427570;
+        public static int tpf_private_checkbox_normal = 2131427571;
+        public static int tpf_private_item_bg = 2131427572;
+        public static int tpf_sdk_shap_edit_bg = 2131427573;
+        public static int tpf_sdk_shape_edit_finish_btn_bg = 2131427574;
+        public static int tpf_user_center_bg_img = 2131427581;
     }
 
     public static final class id {

@@ -49,8 +49,8 @@ public final class R {
         private drawable() {
         }
 
-        public static int tpf_sdk_shap_edit_bg = 2130772213;
-        public static int tpf_sdk_shape_edit_finish_btn_bg = 2130772214;
+        public static int tpf_sdk_shap_edit_bg = 2131427573;
+        public static int tpf_sdk_shape_edit_finish_btn_bg = 2131427574;
     }
 
     public static final class style {

@@ -6,13 +6,13 @@ public final class R {
 	public static final class attr {
 		private attr() { }
 
-		public static int endColor = 2131427490;
-		public static int fontName = 2131427497;
-		public static int isStroke = 2131427524;
-		public static int startColor = 2131427618;
-		public static int textBold = 2131427641;
-		public static int thrColor = 2131427647;
-		public static int twoColor = 2131427675;
+		public static int endColor = 2130772130;
+		public static int fontName = 2130772137;
+		public static int isStroke = 2130772164;
+		public static int startColor = 2130772258;
+		public static int textBold = 2130772281;
+		public static int thrColor = 2130772287;
+		public static int twoColor = 2130772315;
 	}
 
 	public static final class bool {
@@ -86,21 +86,21 @@ public final class R {
 	public static final class drawable {
 		private drawable() { }
 
-		public static int tpf_btn_dark_bg_base = 2130772155;
-		public static int tpf_btn_edge = 2130772156;
-		public static int tpf_btn_light_bg_base = 2130772157;
-		public static int tpf_dialog_common_bg = 2130772158;
-		public static int tpf_icon_close = 2130772168;
-		public static int tpf_icon_tips = 2130772176;
-		public static int tpf_login_wrap_dialog_background_white_8 = 2130772189;
-		public static int tpf_p42_btn_bg = 2130772191;
-		public static int tpf_p42_btn_bg_black = 2130772192;
-		public static int tpf_p42_btn_bg_gray = 2130772193;
-		public static int tpf_p42_btn_bg_gray_shine = 2130772194;
-		public static int tpf_p42_btn_bg_shine = 2130772195;
-		public static int tpf_sdk_shap_edit_bg = 2130772213;
-		public static int tpf_sdk_shape_edit_finish_btn_bg = 2130772214;
-		public static int tpf_toast_bg = 2130772219;
+		public static int tpf_btn_dark_bg_base = 2131427515;
+		public static int tpf_btn_edge = 2131427516;
+		public static int tpf_btn_light_bg_base = 2131427517;
+		public static int tpf_dialog_common_bg = 2131427518;
+		public static int tpf_icon_close = 2131427528;
+		public static int tpf_icon_tips = 2131427536;
+		public static int tpf_login_wrap_dialog_background_white_8 = 2131427549;
+		public static int tpf_p42_btn_bg = 2131427551;
+		public static int tpf_p42_btn_bg_black = 2131427552;
+		public static int tpf_p42_btn_bg_gray = 2131427553;
+		public static int tpf_p42_btn_bg_gray_shine = 2131427554;
+		public static int tpf_p42_btn_bg_shine = 2131427555;
+		public static int tpf_sdk_shap_edit_bg = 2131427573;
+		public static int tpf_sdk_shape_edit_finish_btn_bg = 2131427574;
+		public static int tpf_toast_bg = 2131427579;
 	}
 
 	public static final class id {

@@ -1,14 +1,14 @@
 package com.telvonix.sdk.monitor.request;
 
 import com.telvonix.sdk.TPFSdk;
-import com.telvonix.sdk.http.okhttp3.Call;
-import com.telvonix.sdk.http.okhttp3.Callback;
-import com.telvonix.sdk.http.okhttp3.MediaType;
-import com.telvonix.sdk.http.okhttp3.MultipartBody;
-import com.telvonix.sdk.http.okhttp3.Request;
-import com.telvonix.sdk.http.okhttp3.RequestBody;
-import com.telvonix.sdk.http.okhttp3.Response;
-import com.telvonix.sdk.http.okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.telvonix.sdk.net.TPFHttpCallback;
 import com.telvonix.sdk.util.OkHttpUtil;
 import com.telvonix.sdk.util.TPFLog;

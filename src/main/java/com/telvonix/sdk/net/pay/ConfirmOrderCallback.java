@@ -1,9 +1,9 @@
 package com.telvonix.sdk.net.pay;
 
-import com.telvonix.sdk.http.okhttp3.Call;
-import com.telvonix.sdk.http.okhttp3.Callback;
-import com.telvonix.sdk.http.okhttp3.Response;
-import com.telvonix.sdk.http.okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.telvonix.sdk.util.TPFLog;
 
 import java.io.IOException;
@@ -29,7 +29,7 @@ class ConfirmOrderCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
         // An empty body fails parsing and produces no callback.
         String data = body != null ? body.string() : "";

@@ -10,19 +10,19 @@ public final class R {
             //no instance
         }
 
-        public static int tpf_pay_dialog_base_line = 2130772199;      // 分割线
-        public static int tpf_pay_servcie_dialog_bg = 2130772203;   // 中间弹出框背景
-        public static int tpf_pay_servcie_back_btn_normal = 2130772202;
-        public static int tpf_pay_servcie_loading = 2130772204;
-        public static int tpf_pay_servcie_back_btn_bg = 2130772201; // 返回游戏按钮背景
-        public static int tpf_pay_service_bg = 2130772206; // 背景图
-        public static int tpf_pay_code_alipay = 2130772196;
-        public static int tpf_pay_code_wechat = 2130772198;
-        public static int tpf_pay_code_refresh = 2130772197;
-        public static int tpf_pay_service_qrcode_loading = 2130772207;
-        public static int tpf_pay_icon_close = 2130772200;
-        public static int tpf_pay_success = 2130772208;
-        public static int tpf_pay_service_back_btn_unable = 2130772205;
+        public static int tpf_pay_dialog_base_line = 2131427559;      // 分割线
+        public static int tpf_pay_servcie_dialog_bg = 2131427563;   // 中间弹出框背景
+        public static int tpf_pay_servcie_back_btn_normal = 2131427562;
+        public static int tpf_pay_servcie_loading = 2131427564;
+        public static int tpf_pay_servcie_back_btn_bg = 2131427561; // 返回游戏按钮背景
+        public static int tpf_pay_service_bg = 2131427566; // 背景图
+        public static int tpf_pay_code_alipay = 2131427556;
+        public static int tpf_pay_code_wechat = 2131427558;
+        public static int tpf_pay_code_refresh = 2131427557;
+        public static int tpf_pay_service_qrcode_loading = 2131427567;
+        public static int tpf_pay_icon_close = 2131427560;
+        public static int tpf_pay_success = 2131427568;
+        public static int tpf_pay_service_back_btn_unable = 2131427565;
     }
 
     public static final class layout {

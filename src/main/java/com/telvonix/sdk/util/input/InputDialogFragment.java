@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.telvonix.sdk.R;
-import com.telvonix.sdk.util.inputfilter.Builder;
+import com.telvonix.sdk.util.inputfilter.TextFilter.Builder;
 
 public class InputDialogFragment extends DialogFragment {
 

@@ -1,10 +1,10 @@
 package com.telvonix.sdk.pay.service.request;
 
 import com.telvonix.sdk.constant.TPFSdkInfo;
-import com.telvonix.sdk.http.okhttp3.Headers;
-import com.telvonix.sdk.http.okhttp3.MediaType;
-import com.telvonix.sdk.http.okhttp3.Request;
-import com.telvonix.sdk.http.okhttp3.RequestBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import com.telvonix.sdk.net.TPFHttpCallback;
 import com.telvonix.sdk.net.login.TPFLogin;
 

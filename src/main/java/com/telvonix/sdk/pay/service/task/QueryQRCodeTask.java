@@ -1,7 +1,7 @@
 package com.telvonix.sdk.pay.service.task;
 
 import com.telvonix.sdk.constant.TPFSdkInfo;
-import com.telvonix.sdk.http.okhttp3.Response;
+import okhttp3.Response;
 import com.telvonix.sdk.pay.service.QRCodeManager;
 import com.telvonix.sdk.pay.service.request.QRCodeRequest;
 import com.telvonix.sdk.pay.service.request.QueryQRCodeOrderRequest;

@@ -1,8 +1,8 @@
-package com.telvonix.sdk.garena.net;
+package com.telvonix.sdk.util;
 
-import com.telvonix.sdk.http.okhttp3.ConnectionPool;
-import com.telvonix.sdk.http.okhttp3.Dispatcher;
-import com.telvonix.sdk.http.okhttp3.OkHttpClient;
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;

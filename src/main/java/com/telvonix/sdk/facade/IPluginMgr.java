@@ -1,0 +1,8 @@
+package com.telvonix.sdk.facade;
+
+/**
+ * 插件管理
+ */
+public interface IPluginMgr extends IFacade {
+
+}

@@ -1,0 +1,48 @@
+package com.telvonix.sdk.module;
+
+import com.telvonix.sdk.facade.ICar;
+
+/**
+ * 车机模块
+ */
+public final class TPFCar extends TPFAbsModule<ICar> {
+
+    public static final String METHOD_NAME_IS_CAR_MODE = "isCarMode";
+
+    /**
+     * Volatile backs the double-checked locking in getInstance.
+     */
+    private static volatile TPFCar instance;
+
+    public static TPFCar getInstance() {
+        if (instance == null) {
+            synchronized (TPFCar.class) {
+                if (instance == null) {
+                    instance = new TPFCar();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    private TPFCar() {
+
+    }
+
+    @Override
+    protected int getType() {
+        return 46;
+    }
+
+    /**
+     * 是否车机模式
+     */
+    public boolean isCarMode() {
+        if (isSupportMethod(METHOD_NAME_IS_CAR_MODE)) {
+            return mFacade.isCarMode();
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.telvonix.sdk.module;
+
+import com.telvonix.sdk.facade.IGameComponents;
+
+/**
+ * 游戏组件模块（网页、客服）
+ */
+public final class TPFGameComponents extends TPFAbsModule<IGameComponents> {
+    public static final String METHOD_NAME_SHOW_WEB = "showWeb";
+    public static final String METHOD_NAME_CLOSE_WEB = "closeWeb";
+    public static final String METHOD_NAME_SEND_GAME_EVENT_TO_WEB = "sendGameEventToWeb";
+    public static final String METHOD_NAME_GET_CUSTOMER_SERVICE_CONFIG = "getCustomerServiceConfig";
+
+    /**
+     * Volatile backs the double-checked locking in getInstance.
+     */
+    private static volatile TPFGameComponents instance;
+
+    public static TPFGameComponents getInstance() {
+        if (instance == null) {
+            synchronized (TPFGameComponents.class) {
+                if (instance == null) {
+                    instance = new TPFGameComponents();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    private TPFGameComponents() {
+
+    }
+
+    @Override
+    protected int getType() {
+        return 17;
+    }
+
+    public void showWeb(String args) {
+        if (isSupportMethod(METHOD_NAME_SHOW_WEB)) {
+            mFacade.showWeb(args);
+        }
+    }
+
+    public void closeWeb() {
+        if (isSupportMethod(METHOD_NAME_CLOSE_WEB)) {
+            mFacade.closeWeb();
+        }
+    }
+
+    public void sendGameEventToWeb(String args) {
+        if (isSupportMethod(METHOD_NAME_SEND_GAME_EVENT_TO_WEB)) {
+            mFacade.sendGameEventToWeb(args);
+        }
+    }
+
+    /**
+     * Unsupported: nothing is sent, so a listener waiting for CommonEventKey_Customer_Service gets
+     * no answer.
+     */
+    public void getCustomerServiceConfig() {
+        if (isSupportMethod(METHOD_NAME_GET_CUSTOMER_SERVICE_CONFIG)) {
+            mFacade.getCustomerServiceConfig();
+        }
+    }
+
+}
