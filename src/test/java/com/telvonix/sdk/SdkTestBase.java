@@ -1,0 +1,125 @@
+package com.telvonix.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixtefen.game.p42.MainActivity;
+import com.telvonix.sdk.event.EventStore;
+import com.telvonix.sdk.net.login.TPFLogin;
+import com.telvonix.sdk.util.SPUtils;
+import com.telvonix.sdk.util.TPFUtil;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+/**
+ * Each test gets the app as Robolectric starts it (GameApplication → TPFUnitySdk). The SDK keeps
+ * its state in statics that outlive one test in a sandbox, so they are dropped after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+
+    protected ActivityController<MainActivity> mainController;
+
+    private final java.util.List<Integer> testFacades = new java.util.ArrayList<>();
+
+    /** Names a plug-in class for a facade type, as a tpf_facade.config line would; dropped after the test. */
+    @SuppressWarnings("unchecked")
+    protected void registerFacade(int type, Class<?> facade) throws Exception {
+        Field field = FacadeLoader.class.getDeclaredField("facadeNames");
+        field.setAccessible(true);
+        ((android.util.SparseArray<String>) field.get(FacadeLoader.getInstance())).put(type, facade.getName());
+        testFacades.add(type);
+    }
+
+    @After
+    @SuppressWarnings("unchecked")
+    public void resetSdk() throws Exception {
+        Field names = FacadeLoader.class.getDeclaredField("facadeNames");
+        names.setAccessible(true);
+        for (int type : testFacades) {
+            ((android.util.SparseArray<String>) names.get(FacadeLoader.getInstance())).remove(type);
+        }
+        setStatic(TPFSdk.class, "instance", null);
+        setStatic(TPFLogin.class, "instance", null);
+        setStatic(EventStore.class, "instance", null);
+        setStatic(TPFUtil.class, "originalApk", null);
+        ((Map<?, ?>) getStatic(SPUtils.class, "instances")).clear();
+        UnityPlayer.MESSAGES.clear();
+        UnityPlayer.currentActivity = null;
+    }
+
+    /** Starts the game's main activity, which hands onCreate to TPFUnitySdk. */
+    protected MainActivity startMain() {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return mainController.get();
+    }
+
+    protected static void agree() {
+        com.telvonix.sdk.unity.TPFUnitySdk.getInstance().onUserProtocol(true);
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (idling the main looper) for the game message `method` and returns its JSON. */
+    protected static JSONObject awaitMessage(String method) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            JSONObject found = lastMessage(method);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no message " + method + " in " + messages());
+    }
+
+    protected static JSONObject lastMessage(String method) throws Exception {
+        synchronized (UnityPlayer.MESSAGES) {
+            for (int i = UnityPlayer.MESSAGES.size() - 1; i >= 0; i--) {
+                String[] m = UnityPlayer.MESSAGES.get(i);
+                if (m[1].equals(method)) {
+                    return new JSONObject(m[2]);
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static String messages() {
+        StringBuilder out = new StringBuilder();
+        synchronized (UnityPlayer.MESSAGES) {
+            for (String[] m : UnityPlayer.MESSAGES) {
+                out.append(m[1]).append(' ').append(m[2]).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    protected static Object getStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
