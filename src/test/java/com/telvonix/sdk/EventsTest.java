@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.telvonix.sdk.event.EventStore;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -32,6 +33,59 @@ public class EventsTest extends SdkTestBase {
             Thread.sleep(50);
         }
         return names;
+    }
+
+    /** Names of the events the stand-in has received, waiting up to 10 s for `name`. */
+    private List<String> received(String name) throws Exception {
+        List<String> names = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && !names.contains(name)) {
+            names.clear();
+            synchronized (backend.events) {
+                for (JSONObject event : backend.events) {
+                    names.add(event.getString("event"));
+                }
+            }
+            Thread.sleep(50);
+        }
+        return names;
+    }
+
+    @Test
+    public void eventsReachTheServerAndStoredRowsGoAfterA2xx() throws Exception {
+        startBackend();
+        startMain();
+        agree();
+        assertTrue(received("app_start").contains("app_start"));
+
+        TPFSdk.getInstance().onLoginResult(4, "success", null);
+        assertTrue(received("login").contains("login"));
+        assertTrue(received("heart").contains("heart"));
+
+        TPFSdkInnerApi.trackEvent("level_up", "{\"level\":3}");
+        assertEquals(List.of("level_up"), storedEvents(1));
+        TPFSdkInnerApi.emitTrackEvent();
+        assertTrue(received("level_up").contains("level_up"));
+        assertTrue(backend.requests.stream().anyMatch(r -> r.startsWith("POST /bigdata/record/batchGameEvent ")));
+        Thread.sleep(200);
+        assertEquals(List.of(), storedEvents(0));
+    }
+
+    @Test
+    public void rowsAreKeptAfterA5xxAndPushedInABatchLater() throws Exception {
+        startBackend().setEventsAvailable(false);
+        startMain();
+        agree();
+        assertEquals(List.of("app_start"), storedEvents(1));
+        TPFSdkInnerApi.emitTrackEvent();
+        Thread.sleep(300);
+        assertEquals(List.of("app_start"), storedEvents(1));
+
+        backend.setEventsAvailable(true);
+        TPFSdkInnerApi.emitTrackEvent();
+        assertTrue(received("app_start").contains("app_start"));
+        Thread.sleep(200);
+        assertEquals(List.of(), storedEvents(0));
     }
 
     @Test

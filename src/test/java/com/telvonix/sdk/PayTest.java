@@ -4,24 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.telvonix.sdk.net.login.TPFLogin;
 import com.telvonix.sdk.unity.TPFUnitySdk;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
 /** Pay calls build their requests; with the pay server away each answers its failure code. */
 public class PayTest extends SdkTestBase {
-
-    private static JSONObject awaitCommon(String eventKey) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            JSONObject last = awaitMessage("OnCommonResult");
-            if (eventKey.equals(last.optString("CommonEventKey"))) {
-                return last;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no " + eventKey + " in " + messages());
-    }
 
     @Test
     public void legacyPayCallsAnswerTheirNetworkFailureCodes() throws Exception {
@@ -45,6 +34,59 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
+    public void legacyPayOrdersGoThroughThePayServer() throws Exception {
+        startMain();
+        startBackend();
+        agree();
+        TPFLogin.getInstance().setUserId("u1");
+        TPFUnitySdk sdk = TPFUnitySdk.getInstance();
+
+        sdk.prePay("{\"ProductId\":\"gem\",\"ProductName\":\"Gem\",\"Amount\":\"600\",\"CpExtra\":\"cp1\"}");
+        JSONObject prePay = awaitCommon("CommonEventKey_PrePay");
+        assertEquals("47", prePay.getString("ErrorCode"));
+        String orderId = prePay.getJSONObject("Extra").getString("OrderId");
+        assertEquals("cp1", prePay.getJSONObject("Extra").getString("Extra"));
+
+        // Unpaid: the SDK asks twice more, 2 s apart, then reports the order as unpaid.
+        UnityPlayer.MESSAGES.clear();
+        sdk.queryOrder("{\"OrderId\":\"" + orderId + "\"}");
+        JSONObject unpaid = awaitCommon("CommonEventKey_QueryOrder");
+        assertEquals("49", unpaid.getString("ErrorCode"));
+        assertEquals("0", unpaid.getJSONObject("Extra").getString("Status"));
+        assertEquals(3, backend.requests.stream().filter(r -> r.startsWith("POST /query_order ")).count());
+
+        sdk.confirmOrder("{\"OrderId\":\"" + orderId + "\"}");
+        assertEquals("52", awaitCommon("CommonEventKey_ConfirmOrder").getString("ErrorCode"));
+        backend.markPaid(orderId);
+        UnityPlayer.MESSAGES.clear();
+        sdk.queryOrder("{\"OrderId\":\"" + orderId + "\"}");
+        JSONObject paid = awaitCommon("CommonEventKey_QueryOrder");
+        assertEquals("1", paid.getJSONObject("Extra").getString("Status"));
+        assertEquals("gem", paid.getJSONObject("Extra").getString("ProductId"));
+
+        sdk.queryOrderList("{}");
+        JSONObject list = awaitCommon("CommonEventKey_QueryOrderList");
+        assertEquals(orderId, list.getJSONArray("Extra").getJSONObject(0).getString("OrderId"));
+        UnityPlayer.MESSAGES.clear();
+        sdk.confirmOrder("{\"OrderId\":\"" + orderId + "\"}");
+        JSONObject confirmed = awaitCommon("CommonEventKey_ConfirmOrder");
+        assertEquals("51", confirmed.getString("ErrorCode"));
+        assertEquals("600", confirmed.getJSONObject("Extra").getString("Amount"));
+    }
+
+    @Test
+    public void refusedPrePayAnswersTheMappedCode() throws Exception {
+        startMain();
+        startBackend();
+        agree();
+        TPFSdk.getInstance().getTpfConfig().put("tpf_app_key", "not-the-app-key");
+        TPFUnitySdk.getInstance().prePay("{\"ProductId\":\"gem\",\"Amount\":\"600\"}");
+        JSONObject refused = awaitCommon("CommonEventKey_PrePay");
+        assertEquals("10083", refused.getString("ErrorCode"));
+        assertEquals("8", refused.getString("SdkErrCode"));
+    }
+
+    @Test
     public void newPayNeedsLoginAndGoesToThePayServiceAfterwards() throws Exception {
         startMain();
         agree();
@@ -53,7 +95,7 @@ public class PayTest extends SdkTestBase {
         assertEquals("11", pay.getString("ErrorCode"));
         assertEquals("not login", pay.getString("ErrorMsg"));
 
-        com.unity3d.player.UnityPlayer.MESSAGES.clear();
+        UnityPlayer.MESSAGES.clear();
         TPFLogin.getInstance().setLoginState(1);
         TPFUnitySdk.getInstance().doPay("{\"ProductId\":\"p1\"}");
         idle();

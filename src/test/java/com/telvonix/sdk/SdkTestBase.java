@@ -5,17 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ixtefen.game.p42.MainActivity;
+import com.telvonix.sdk.constant.TPFSdkInfo;
+import com.telvonix.sdk.constant.TPFUrl;
 import com.telvonix.sdk.event.EventStore;
+import com.telvonix.sdk.event2.EventManager;
 import com.telvonix.sdk.net.login.TPFLogin;
 import com.telvonix.sdk.util.SPUtils;
 import com.telvonix.sdk.util.TPFUtil;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
+import standin.BackendStandIn;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -33,6 +38,14 @@ public abstract class SdkTestBase {
 
     private final java.util.List<Integer> testFacades = new java.util.ArrayList<>();
 
+    protected BackendStandIn backend;
+
+    /** Starts the backend stand-in on the configured host's port; stopped after the test. */
+    protected BackendStandIn startBackend() throws Exception {
+        backend = BackendStandIn.start(TPFSdk.getInstance().getDataHost(), TPFSdk.getInstance().getAppKey());
+        return backend;
+    }
+
     /** Names a plug-in class for a facade type, as a tpf_facade.config line would; dropped after the test. */
     @SuppressWarnings("unchecked")
     protected void registerFacade(int type, Class<?> facade) throws Exception {
@@ -45,16 +58,30 @@ public abstract class SdkTestBase {
     @After
     @SuppressWarnings("unchecked")
     public void resetSdk() throws Exception {
+        if (backend != null) {
+            backend.stop();
+        }
         Field names = FacadeLoader.class.getDeclaredField("facadeNames");
         names.setAccessible(true);
         for (int type : testFacades) {
             ((android.util.SparseArray<String>) names.get(FacadeLoader.getInstance())).remove(type);
         }
+        TPFSdkInfo config = TPFUtil.getTpfConfig(RuntimeEnvironment.getApplication(), "tpf_sdk.config");
+        TPFUrl.Host.TPF_DATA = config.getString("tpf_data_host");
+        TPFUrl.Host.TPF_LOGIN_AUTH = config.getString("tpf_login_host");
+        TPFUrl.Host.TPF_PAY = config.getString("tpf_pay_host");
+        TPFUrl.Host.NEW_TPF_PROXY = config.getString("tpf_proxy_host");
+        TPFUrl.Host.REGION_INDEX = 0;
         setStatic(TPFSdk.class, "instance", null);
         setStatic(TPFLogin.class, "instance", null);
+        setStatic(com.telvonix.sdk.net.pay.TPFSinglePay.class, "instance", null);
         setStatic(EventStore.class, "instance", null);
         setStatic(TPFUtil.class, "originalApk", null);
         ((Map<?, ?>) getStatic(SPUtils.class, "instances")).clear();
+        // The heartbeat starts once per process; let the next test's login start it again.
+        Field started = EventManager.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(EventManager.instance, false);
         UnityPlayer.MESSAGES.clear();
         UnityPlayer.currentActivity = null;
     }
@@ -87,6 +114,19 @@ public abstract class SdkTestBase {
             Thread.sleep(20);
         }
         throw new AssertionError("no message " + method + " in " + messages());
+    }
+
+    /** Waits for an OnCommonResult carrying eventKey and returns it. */
+    protected static JSONObject awaitCommon(String eventKey) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            JSONObject last = awaitMessage("OnCommonResult");
+            if (eventKey.equals(last.optString("CommonEventKey"))) {
+                return last;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no " + eventKey + " in " + messages());
     }
 
     protected static JSONObject lastMessage(String method) throws Exception {

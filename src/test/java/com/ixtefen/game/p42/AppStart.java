@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.activity.TPFSplashActivity;
 import com.telvonix.sdk.unity.TPFUnitySdk;
 
@@ -21,13 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import standin.BackendStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The README's start command: starts the app as Android would (GameApplication, then the launcher),
+ * The README's start command: starts the backend stand-in, then the app as Android would
+ * (GameApplication, then the launcher),
  * follows it screen by screen, prints what each screen shows and saves it as target/screens/N-name.png.
  * Its name keeps it out of the test run; run it with -Dtest=AppStart.
  */
@@ -40,6 +43,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The SDK's backend is a stand-in on the host that tpf_sdk.config names.
+        BackendStandIn backend = BackendStandIn.start(TPFSdk.getInstance().getDataHost(), TPFSdk.getInstance().getAppKey());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity current = Robolectric.buildActivity(TPFSplashActivity.class, launch).setup().get();
         show(current);
@@ -58,6 +63,10 @@ public class AppStart {
         TPFUnitySdk.getInstance().splashFinished();
         shadowOf(Looper.getMainLooper()).idle();
         show(current);
+        for (String request : backend.requests) {
+            System.out.println("backend got: " + request);
+        }
+        backend.stop();
     }
 
     private void show(Activity activity) throws Exception {
