@@ -1,0 +1,3 @@
+package com.ixtefen.sdk.android.bind.model
+
+data class BoundedAccount(var platformType: Int = 0)

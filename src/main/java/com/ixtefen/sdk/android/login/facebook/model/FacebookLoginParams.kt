@@ -1,0 +1,3 @@
+package com.ixtefen.sdk.android.login.facebook.model
+
+data class FacebookLoginParams(val permissions: List<FacebookPermission>)

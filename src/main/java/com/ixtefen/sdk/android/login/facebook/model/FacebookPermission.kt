@@ -1,0 +1,5 @@
+package com.ixtefen.sdk.android.login.facebook.model
+
+enum class FacebookPermission(val value: String) {
+    PROFILE("public_profile")
+}
