@@ -7,6 +7,7 @@
  */
 package standin;
 
+import com.ixtefen.sdk.android.login.api.LoginApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -98,6 +99,8 @@ public final class BackendStandIn {
                 reply = confirmOrder(new JSONObject(body)).toString();
             } else if (path.equals("/jsonMsgCheckSign") && "getSdkConfig".equals(new JSONObject(body).optString("msgId"))) {
                 reply = sdkConfig().toString();
+            } else if (path.startsWith("/httpForward/login/channel/garena/")) {
+                reply = garena(path.substring("/httpForward/login/channel/garena".length()), new JSONObject(body)).toString();
             } else {
                 // Anything else (the game's own httpPost) is accepted and kept.
                 reply = "{\"code\":0}";
@@ -181,6 +184,30 @@ public final class BackendStandIn {
         }
         order.put("can_send", 0).put("delivered", 1);
         return new JSONObject().put("retcode", 0).put("msg", "success").put("order", order);
+    }
+
+    /**
+     * The garena requests the proxy forwards to the sign-in server (its stand-in LoginApi):
+     * {"meta":{"errCode","errMsg"},"data":{}}, errCode 0 on success.
+     */
+    private JSONObject garena(String path, JSONObject req) throws JSONException {
+        String token = req.optString("accessToken");
+        int code;
+        if (path.equals("/guest/swap")) {
+            code = LoginApi.INSTANCE.swapGuest(req.optString("guestAccessToken"), token);
+        } else if (path.equals("/bind/platform")) {
+            code = LoginApi.INSTANCE.bindPlatform(token, req.optString("secondaryAccessToken"));
+        } else if (path.equals("/logout/all")) {
+            code = LoginApi.INSTANCE.logoutAll(token);
+        } else {
+            code = 404;
+        }
+        String msg = code == 0 ? "success" : code == LoginApi.ERR_ACCOUNT_BOUND ? "account already bound" : "refused";
+        JSONObject data = new JSONObject();
+        if (req.has("openId")) {
+            data.put("openId", req.optString("openId"));
+        }
+        return new JSONObject().put("meta", new JSONObject().put("errCode", code).put("errMsg", msg)).put("data", data);
     }
 
     private JSONObject sdkConfig() throws JSONException {

@@ -1,15 +1,16 @@
 package com.ixtefen.sdk.android
 
+import android.annotation.SuppressLint
 import android.app.Application
 
-/**
- * The client library's global state: the application (set by [MSDKInitProvider] when the app
- * process starts) and the configs the host app passes in.
- */
+/** The client library's global state: the running application and the configs the host app passes in. */
 object MSDK {
 
-    lateinit var application: Application
-        internal set
+    /** The process's application, as the framework's ActivityThread holds it. */
+    val application: Application
+        @SuppressLint("PrivateApi")
+        get() = Class.forName("android.app.ActivityThread")
+            .getMethod("currentApplication").invoke(null) as Application
 
     /** Not a `configs` property: its setter would clash with [setConfigs]. */
     internal var msdkConfigs: MSDKConfigs = MSDKConfigs.Builder().build()

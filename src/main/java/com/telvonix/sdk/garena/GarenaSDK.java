@@ -171,6 +171,8 @@ public final class GarenaSDK {
     }
 
     public void channelAuth(String token, String openId) {
+        // loginCallback closes it when the login request answers
+        CustomProgressDialog.showDialog(TPFSdk.getInstance().getContext());
         JSONObject json = new JSONObject();
         try {
             json.put("token", token);

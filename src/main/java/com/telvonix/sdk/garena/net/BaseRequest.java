@@ -1,5 +1,6 @@
 package com.telvonix.sdk.garena.net;
 
+import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.util.OkHttpUtil;
 import com.telvonix.sdk.garena.widget.CustomProgressDialog;
 import okhttp3.Call;
@@ -89,6 +90,8 @@ public abstract class BaseRequest {
      * map step then runs on the OkHttp callback thread, so the body is read off the main thread.
      */
     private void rxRequest(final int type){
+        // closed in onNext / onError
+        CustomProgressDialog.showDialog(TPFSdk.getInstance().getContext());
         Observable.create(new ObservableOnSubscribe<Response>() {
             @Override
             public void subscribe(ObservableEmitter<Response> emitter) {
