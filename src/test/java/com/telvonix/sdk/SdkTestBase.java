@@ -84,6 +84,7 @@ public abstract class SdkTestBase {
         started.set(EventManager.instance, false);
         UnityPlayer.MESSAGES.clear();
         UnityPlayer.currentActivity = null;
+        standin.plugin.PlugInStandIn.CALLS.clear();
     }
 
     /** Starts the game's main activity, which hands onCreate to TPFUnitySdk. */

@@ -92,9 +92,11 @@ public class StartTest extends SdkTestBase {
     @Test
     public void splashWaitsForTheProtocolAndTheHotUpdateBeforeTheGame() throws Exception {
         registerFacade(22, WaitingProtocol.class);
-        registerFacade(56, WaitingHotUpdate.class);
         Application app = RuntimeEnvironment.getApplication();
         TPFUnitySdk.getInstance().onAttachBaseContext(app, app);
+        // The start above read tpf_facade.config again, which names the hot-update stand-in.
+        registerFacade(56, WaitingHotUpdate.class);
+        com.telvonix.sdk.module.TPFHotUpdate.getInstance().init();
         WaitingProtocol.CALLS.clear();
         WaitingHotUpdate.pending = null;
 
