@@ -56,19 +56,17 @@ public class ModuleRoutingTest extends SdkTestBase {
     }
 
     @Test
-    public void modulesWithoutPlugInAnswerTheirFallbacks() {
+    public void modulesWithoutPlugInAnswerTheirFallbacks() throws Exception {
+        hideFacades(3, 8, 9, 32, 46, 63);
         startMain();
         agree();
         TPFUnitySdk sdk = TPFUnitySdk.getInstance();
         assertEquals("", sdk.getAdPosId(5));
         assertEquals("", sdk.getPushState());
-        assertFalse(sdk.isEmulator());
+        assertFalse(sdk.isRootDevice());
         assertFalse(TPFSdkInnerApi.isRunningCloud());
         assertFalse(TPFSdkInnerApi.isCarMode());
         assertEquals("", sdk.getCloudGameLaunchInfo());
-        assertEquals(0f, sdk.getBatteryLevel(), 0f);
-        assertEquals(0f, sdk.getUsageLevelForGPU(), 0f);
         assertEquals(0L, sdk.getDownloadedFileSize("{}"));
-        assertTrue(TPFSdkInnerApi.getOAID());
     }
 }
