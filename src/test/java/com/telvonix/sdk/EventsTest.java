@@ -73,6 +73,7 @@ public class EventsTest extends SdkTestBase {
 
     @Test
     public void rowsAreKeptAfterA5xxAndPushedInABatchLater() throws Exception {
+        hideFacades(1); // the user plug-in reports its push token as an event at start
         startBackend().setEventsAvailable(false);
         startMain();
         agree();
@@ -90,6 +91,7 @@ public class EventsTest extends SdkTestBase {
 
     @Test
     public void eventsAreKeptWhileTheServerIsAway() throws Exception {
+        hideFacades(1); // the user plug-in reports its push token as an event at start
         startMain();
         agree();
         assertEquals(List.of("app_start"), storedEvents(1));
@@ -105,6 +107,7 @@ public class EventsTest extends SdkTestBase {
 
     @Test
     public void eventTypesOutsideTheConfiguredListAreNotReported() throws Exception {
+        hideFacades(1); // the user plug-in reports its push token as an event at start
         startMain();
         TPFSdk.getInstance().updateSdkConfig(new com.telvonix.sdk.bean.Config(false, false, false,
                 java.util.Set.of("login")));

@@ -29,6 +29,7 @@ public class GameCallbackTest extends SdkTestBase {
 
     @Test
     public void unityGameGetsEachResultAsMessageAndJavaCallback() throws Exception {
+        hideFacades(1);
         startMain();
         agree();
         TPFUnitySdk.getInstance().addCallback((event, result) -> javaCallbacks.add(new String[]{event, result}));
