@@ -1,0 +1,76 @@
+package com.telvonix.sdk.garena;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixtefen.sdk.android.analytics.firebase.FirebaseAnalyticsManager;
+import com.ixtefen.sdk.android.login.AccountManager;
+import com.ixtefen.sdk.android.login.AccountManagerInternal;
+import com.ixtefen.sdk.android.login.LoginUnAuthManager;
+import com.ixtefen.sdk.android.login.api.LoginApi;
+import com.ixtefen.sdk.android.login.facebook.FacebookLogger;
+import com.ixtefen.sdk.android.payment.PaymentManager;
+import com.ixtefen.sdk.android.push.PushManager;
+import com.telvonix.sdk.SdkTestBase;
+import com.telvonix.sdk.garena.widget.CustomProgressDialog;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collection;
+import java.util.Map;
+
+/** The garena plug-in's and the client library's stand-ins keep state in statics: dropped after each test. */
+public abstract class GarenaTestBase extends SdkTestBase {
+
+    @After
+    public void resetGarena() throws Exception {
+        setStatic(GarenaSDK.class, "instance", null);
+        setStatic(CustomProgressDialog.class, "mCustomProgressDialog", null);
+        AccountManagerInternal.INSTANCE.clearLoginSession();
+        for (String name : new String[]{"accounts", "links", "tokens"}) {
+            ((Map<?, ?>) getStatic(LoginApi.class, name)).clear();
+        }
+        ((Collection<?>) getStatic(LoginUnAuthManager.class, "authorized")).clear();
+        AccountManager.nextSignInError = null;
+        setStatic(PaymentManager.class, "nextPaid", null);
+        PaymentManager.scans.clear();
+        PushManager.topics.clear();
+        FacebookLogger.CALLS.clear();
+        FirebaseAnalyticsManager.CALLS.clear();
+    }
+
+    /** The activity the app was last asked to start, created and shown. */
+    protected static <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static Dialog latestDialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
