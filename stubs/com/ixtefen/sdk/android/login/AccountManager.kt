@@ -101,7 +101,7 @@ class AccountManager(private val context: Context) {
             listener.onFailure(LoginError.INVALID_TOKEN)
             return
         }
-        listener.onSuccess(platforms.drop(1).map { BoundedAccount(it) }.toMutableList(), platforms)
+        listener.onSuccess(platforms.drop(1).map { BoundedAccount(it) }.toMutableList(), LoginApi.LINKABLE - platforms.toSet())
     }
 
     /** The guest account now belongs to the bound platform user: sign that user in. */

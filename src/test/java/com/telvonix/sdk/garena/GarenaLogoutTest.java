@@ -49,7 +49,7 @@ public class GarenaLogoutTest extends GarenaTestBase {
     }
 
     @Test
-    public void platformLogoutShowsUnboundPlatformsAndLogsOutAllDevices() throws Exception {
+    public void platformLogoutShowsTheBoundPlatformsAndLogsOutAllDevices() throws Exception {
         startBackend();
         startMain();
         agree();
@@ -57,9 +57,9 @@ public class GarenaLogoutTest extends GarenaTestBase {
         String token = AccountManager.getLastLoginRecord().getAccessToken();
 
         Dialog dialog = logoutDialog();
-        assertEquals(View.GONE, dialog.findViewById(R.id.iv_google).getVisibility());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_facebook).getVisibility());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_apple).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_google).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_facebook).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_apple).getVisibility());
         tap(dialog.findViewById(R.id.iv_close));
         JSONObject closed = awaitMessage("OnLogoutResult");
         assertEquals("9", closed.getString("ErrorCode"));

@@ -61,6 +61,21 @@ public abstract class GarenaTestBase extends SdkTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits (idling the main looper) for a dialog showing content, as after a server answer. */
+    protected static Dialog awaitDialog(String content) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_content) != null
+                    && content.equals(text(dialog, R.id.tv_content))) {
+                return dialog;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no dialog showing " + content);
+    }
+
     protected static void tap(View view) {
         view.performClick();
         idle();

@@ -16,6 +16,10 @@ object LoginApi {
     const val ERR_INVALID_TOKEN = 401
 
     private const val GUEST = 4
+
+    /** The third-party platforms (Google, Facebook, Apple) an account can be linked with. */
+    @JvmField
+    val LINKABLE = listOf(8, 3, 10)
     private const val TOKEN_LIFETIME = 24 * 3600L
 
     /** openId → the account's platforms, primary first. */

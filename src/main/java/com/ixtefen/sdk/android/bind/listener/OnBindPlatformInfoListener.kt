@@ -4,7 +4,7 @@ import com.ixtefen.sdk.android.bind.model.BoundedAccount
 import com.ixtefen.sdk.android.model.MSDKError
 
 interface OnBindPlatformInfoListener {
-    /** boundedList: the accounts bound besides the primary one; platformList: every platform of the account. */
+    /** boundedList: the accounts bound besides the primary one; platformList: the platforms it can still bind. */
     fun onSuccess(boundedList: List<BoundedAccount>, platformList: List<Int>)
 
     fun onFailure(error: MSDKError)
