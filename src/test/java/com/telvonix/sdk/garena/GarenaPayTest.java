@@ -1,0 +1,61 @@
+package com.telvonix.sdk.garena;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.appsflyer.AppsFlyerLib;
+import com.ixtefen.sdk.android.login.facebook.FacebookLogger;
+import com.ixtefen.sdk.android.payment.PaymentManager;
+import com.telvonix.sdk.garena.msdk.AccountHelper;
+import com.telvonix.sdk.unity.TPFUnitySdk;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** pay goes to the billing service (unpaid unless the player pays); product details list the items. */
+public class GarenaPayTest extends GarenaTestBase {
+
+    @Test
+    public void payWithoutAProductIdIsRefused() throws Exception {
+        startMain();
+        agree();
+        TPFUnitySdk.getInstance().pay("{\"Amount\":\"600\"}");
+        assertEquals("-4", awaitMessage("OnPayResult").getString("ErrorCode"));
+    }
+
+    @Test
+    public void aPurchaseIsCancelledUnlessThePlayerPaysAndAPaidOneIsReported() throws Exception {
+        startMain();
+        agree();
+        AccountHelper.getInstance().loginByGoogle();
+        // The product id may come inside the game's Extra JSON.
+        TPFUnitySdk.getInstance().pay("{\"Extra\":\"{\\\"ProductId\\\":\\\"101\\\"}\"}");
+        JSONObject cancelled = awaitMessage("OnPayResult");
+        assertEquals("11", cancelled.getString("ErrorCode"));
+        assertEquals("1001", cancelled.getString("SdkErrCode"));
+
+        UnityPlayer.MESSAGES.clear();
+        PaymentManager.markPaid(4_990_000L, "USD");
+        TPFUnitySdk.getInstance().pay("{\"ProductId\":\"101\"}");
+        JSONObject paid = awaitMessage("OnPayResult");
+        assertEquals("10", paid.getString("ErrorCode"));
+        assertEquals("0", paid.getString("SdkErrCode"));
+        String facebook = FacebookLogger.CALLS.get(FacebookLogger.CALLS.size() - 1);
+        assertTrue(facebook, facebook.startsWith("logEvent af_purchase null {") && facebook.contains("af_currency=USD, af_revenue=4.99"));
+        String appsFlyer = AppsFlyerLib.CALLS.get(AppsFlyerLib.CALLS.size() - 1);
+        assertTrue(appsFlyer, appsFlyer.startsWith("logEvent af_purchase ") && appsFlyer.contains("af_revenue=4.99"));
+    }
+
+    @Test
+    public void productDetailsListTheAskedItems() throws Exception {
+        startMain();
+        agree();
+        TPFUnitySdk.getInstance().doQueryProductDetails("[\"101\",\"102\"]");
+        JSONObject details = awaitCommon("CommonEventKey_Query_Product_Details");
+        assertEquals("0", details.getString("ErrorCode"));
+        assertEquals("[{\"ProductId\":\"101\",\"ProductName\":\"101\",\"Amount\":0,\"CurrencyCode\":\"\"},"
+                        + "{\"ProductId\":\"102\",\"ProductName\":\"102\",\"Amount\":0,\"CurrencyCode\":\"\"}]",
+                details.getJSONArray("Extra").toString());
+    }
+}
