@@ -3,7 +3,8 @@
  * here. One in-process HTTP server on the loopback port that tpf_sdk.config names. It answers each
  * endpoint the SDK calls in the shape the SDK's parsers read, built from the request, and keeps
  * what it was sent so a run can read it. Billing answers unpaid: an order is paid only when a
- * test calls markPaid.
+ * test calls markPaid. Sign-in signs in whoever asks: one account per channel identity, whose state
+ * (deletion, ban, real name) a test may change in accounts.
  */
 package standin;
 
@@ -20,14 +21,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class BackendStandIn {
 
@@ -37,12 +41,21 @@ public final class BackendStandIn {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Orders by order id. */
     public final Map<String, JSONObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
+    /**
+     * Accounts by user id: id, token, bearerToken, deleteStatus (0 normal, 1 withdrawn, 2 calm
+     * period, 3 frozen), deleteTimeMillis; a test may add lockType/lockReason/lockEndTime (ban),
+     * minorLoginEnabled, and the real-name fields status/age/overS.
+     */
+    public final Map<String, JSONObject> accounts = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Gift cards and activation codes used, "card:CODE" or "cdkey:CODE", to the account that used it. */
+    public final Map<String, String> usedCodes = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private final HttpServer server;
     private final String appKey;
     private volatile boolean eventsAvailable = true;
     private volatile JSONObject remoteConfig;
     private int nextOrder = 1;
+    private final Map<String, String> identities = new HashMap<>();
 
     private BackendStandIn(int port, String appKey) throws IOException {
         this.appKey = appKey;
@@ -98,6 +111,20 @@ public final class BackendStandIn {
                 reply = confirmOrder(new JSONObject(body)).toString();
             } else if (path.equals("/jsonMsgCheckSign") && "getSdkConfig".equals(new JSONObject(body).optString("msgId"))) {
                 reply = sdkConfig().toString();
+            } else if (path.equals("/jsonMsgCheckSign") && "channelAuth".equals(new JSONObject(body).optString("msgId"))) {
+                reply = proxyReply(channelAuth(proxyMessage(body), true)).toString();
+            } else if (path.equals("/jsonMsgCheckSign") && "getRegionInfoByIndex".equals(new JSONObject(body).optString("msgId"))) {
+                reply = proxyReply(regionInfo(proxyMessage(body))).toString();
+            } else if (path.equals("/auth/channelAuth")) {
+                reply = channelAuth(new JSONObject(body), false).toString();
+            } else if (path.endsWith("/login/channel/identityS") || path.equals("/channel/identityS")) {
+                reply = realName(new JSONObject(body)).toString();
+            } else if (path.equals("/httpForward/login/auth/bearer/cancellation")) {
+                reply = closeAccount(new JSONObject(body)).toString();
+            } else if (path.equals("/httpForward/login/auth/cancellation/revoke")) {
+                reply = revokeCloseAccount(new JSONObject(body)).toString();
+            } else if (path.startsWith("/httpForward/platform-card/")) {
+                reply = useCode(path.substring(path.lastIndexOf('/') + 1), query(exchange)).toString();
             } else {
                 // Anything else (the game's own httpPost) is accepted and kept.
                 reply = "{\"code\":0}";
@@ -189,6 +216,174 @@ public final class BackendStandIn {
                 ? new JSONObject().put("result", new JSONObject().put("code", 17))
                 : new JSONObject().put("result", new JSONObject().put("code", 0)).put("data", config);
         return new JSONObject().put("code", 0).put("msg", "").put("msgContent", content.toString());
+    }
+
+    /** The first message of a proxy request (msgContent is a JSON array as text). */
+    private static JSONObject proxyMessage(String body) throws JSONException {
+        return new JSONArray(new JSONObject(body).getString("msgContent")).getJSONObject(0);
+    }
+
+    /** A proxy answer carries its content as JSON text. */
+    private static JSONObject proxyReply(JSONObject content) throws JSONException {
+        return new JSONObject().put("code", 0).put("msg", "").put("msgContent", content.toString());
+    }
+
+    /** The region the caller asked for, in the caller's system language. */
+    private static JSONObject regionInfo(JSONObject msg) throws JSONException {
+        return new JSONObject().put("errorCode", 0).put("regionInfo", new JSONObject()
+                .put("language", msg.optString("systemLanguage"))
+                .put("regionIndex", msg.optInt("regionIndex")));
+    }
+
+    /**
+     * Channel sign-in (proxy and older route alike): the identity is the extension without the
+     * device fields; a new identity gets a new account. Each sign-in issues new tokens. A frozen
+     * (deleteStatus 3) account answers 15016, a banned one 15102.
+     */
+    private synchronized JSONObject channelAuth(JSONObject msg, boolean proxy) throws JSONException {
+        JSONObject extension = new JSONObject(msg.getString("extension"));
+        extension.remove("real_imei");
+        extension.remove("adid");
+        extension.remove("oaid");
+        String id = identities.get(extension.toString());
+        boolean created = id == null;
+        if (created) {
+            id = String.valueOf(10001 + identities.size());
+            identities.put(extension.toString(), id);
+            accounts.put(id, new JSONObject().put("id", id).put("deleteStatus", 0));
+        }
+        JSONObject account = accounts.get(id);
+        account.put("token", UUID.randomUUID().toString()).put("bearerToken", UUID.randomUUID().toString());
+        long now = System.currentTimeMillis();
+        JSONObject serverData = new JSONObject()
+                .put("id", id)
+                .put("token", account.getString("token"))
+                .put("bearerToken", account.getString("bearerToken"))
+                .put("channelUid", id)
+                .put("newFlg", created)
+                .put("deleteStatus", account.optInt("deleteStatus"))
+                .put("deleteTimeMillis", account.optLong("deleteTimeMillis"))
+                .put("serverTime", now)
+                .put("minorLoginEnabled", account.optBoolean("minorLoginEnabled", true));
+        int errCode = 0;
+        String errMsg = "success";
+        if (account.optInt("deleteStatus") == 3) {
+            errCode = 15016;
+            errMsg = "account is being deleted";
+        } else if (account.optLong("lockEndTime") > now) {
+            errCode = 15102;
+            errMsg = "account is banned";
+            serverData.put("endTime", account.getLong("lockEndTime")).put("reason", new JSONObject()
+                    .put("lockType", account.optInt("lockType"))
+                    .put("lockReason", account.optString("lockReason")).toString());
+        }
+        // The older route reads the account fields straight from data.
+        JSONObject data = proxy ? new JSONObject().put("serverData", serverData).put("proxyData", new JSONObject()) : serverData;
+        return new JSONObject().put("meta", new JSONObject().put("errCode", errCode).put("errMsg", errMsg)).put("data", data);
+    }
+
+    /** The account's real-name record; unknown fields answer an adult whose name is checked. */
+    private JSONObject realName(JSONObject req) throws JSONException {
+        JSONObject account = accounts.get(req.optString("id"));
+        if (account == null) {
+            return meta(15003, "invalid user");
+        }
+        return meta(0, "success").put("data", new JSONObject()
+                .put("status", account.optInt("status", 1))
+                .put("age", account.optInt("age", 18))
+                .put("realName", account.optString("realName"))
+                .put("idCard", account.optString("idCard"))
+                .put("cardType", account.optString("cardType"))
+                .put("overS", account.optInt("overS", -1)));
+    }
+
+    /**
+     * Deletion request, for the signed-in account only: a calm period of seven days, or frozen at
+     * once when delete is true. An account already waiting for deletion is refused.
+     */
+    private synchronized JSONObject closeAccount(JSONObject req) throws JSONException {
+        JSONObject account = signedIn(req);
+        if (account == null) {
+            return meta(15003, "invalid user");
+        }
+        int status = account.optInt("deleteStatus");
+        if (status == 2 || status == 3) {
+            return meta(15000, "deletion already requested").put("data", deletion(account));
+        }
+        long now = System.currentTimeMillis();
+        boolean direct = req.optBoolean("delete");
+        account.put("deleteStatus", direct ? 3 : 2).put("deleteTimeMillis", direct ? now : now + 7 * 24 * 3600_000L);
+        return meta(0, "success").put("data", deletion(account));
+    }
+
+    /** Withdraws a deletion request in its calm period. */
+    private synchronized JSONObject revokeCloseAccount(JSONObject req) throws JSONException {
+        JSONObject account = signedIn(req);
+        if (account == null) {
+            return meta(15003, "invalid user");
+        }
+        if (account.optInt("deleteStatus") != 2) {
+            return meta(15000, "no deletion request to withdraw");
+        }
+        account.put("deleteStatus", 1);
+        return meta(0, "success").put("data", deletion(account));
+    }
+
+    /** The account of id when bearerToken is its current one. */
+    private JSONObject signedIn(JSONObject req) {
+        JSONObject account = accounts.get(req.optString("id"));
+        return account != null && account.optString("bearerToken").equals(req.optString("bearerToken")) ? account : null;
+    }
+
+    private static JSONObject deletion(JSONObject account) throws JSONException {
+        return new JSONObject().put("deleteStatus", account.optInt("deleteStatus"))
+                .put("deleteTimeMillis", account.optLong("deleteTimeMillis"))
+                .put("serverTime", System.currentTimeMillis());
+    }
+
+    private static JSONObject meta(int errCode, String errMsg) throws JSONException {
+        return new JSONObject().put("meta", new JSONObject().put("errCode", errCode).put("errMsg", errMsg));
+    }
+
+    /**
+     * Gift cards (use_card) and activation codes (use_cdkey) are good once: a code used before
+     * answers 5. is_used_cdkey answers 0 when the account has used an activation code, else 16.
+     */
+    private synchronized JSONObject useCode(String action, Map<String, String> query) throws JSONException {
+        String account = query.getOrDefault("account", "");
+        String code = query.getOrDefault("card", "");
+        int ret;
+        if (account.isEmpty()) {
+            ret = -1;
+        } else if (action.equals("is_used_cdkey")) {
+            ret = 16;
+            synchronized (usedCodes) {
+                for (Map.Entry<String, String> used : usedCodes.entrySet()) {
+                    if (used.getKey().startsWith("cdkey:") && used.getValue().equals(account)) {
+                        ret = 0;
+                    }
+                }
+            }
+        } else if (code.isEmpty()) {
+            ret = 2;
+        } else {
+            String key = (action.equals("use_cdkey") ? "cdkey:" : "card:") + code;
+            ret = usedCodes.putIfAbsent(key, account) == null ? 0 : 5;
+        }
+        return new JSONObject().put("ret_code", ret).put("msg", ret == 0 ? "" : "ret_code " + ret);
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return query;
     }
 
     /** Lower-case hex MD5 of the text followed by "key=" and the app key. */

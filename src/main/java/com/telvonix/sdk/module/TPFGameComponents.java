@@ -1,5 +1,7 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IGameComponents;
 
 /**
@@ -56,12 +58,14 @@ public final class TPFGameComponents extends TPFAbsModule<IGameComponents> {
     }
 
     /**
-     * Unsupported: nothing is sent, so a listener waiting for CommonEventKey_Customer_Service gets
-     * no answer.
+     * Unsupported: CommonEventKey_Customer_Service is answered at once with -1, so a listener
+     * waiting for it (the ban tip at login) still goes on.
      */
     public void getCustomerServiceConfig() {
         if (isSupportMethod(METHOD_NAME_GET_CUSTOMER_SERVICE_CONFIG)) {
             mFacade.getCustomerServiceConfig();
+        } else {
+            TPFSdk.getInstance().onCommonResult(-1, "not support", "CommonEventKey_Customer_Service", new TPFSdkInfo());
         }
     }
 

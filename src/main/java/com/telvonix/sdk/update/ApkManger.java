@@ -53,7 +53,13 @@ public class ApkManger {
                 }
             }
         };
-        TPFSdk.getInstance().getContext().registerReceiver(downloadBroadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        // From API 33 a receiver for a non-system broadcast must say whether it is exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            TPFSdk.getInstance().getContext().registerReceiver(downloadBroadReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            TPFSdk.getInstance().getContext().registerReceiver(downloadBroadReceiver, filter);
+        }
 
     }
 
