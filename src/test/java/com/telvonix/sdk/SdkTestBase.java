@@ -84,6 +84,12 @@ public abstract class SdkTestBase {
         started.set(EventManager.instance, false);
         UnityPlayer.MESSAGES.clear();
         UnityPlayer.currentActivity = null;
+        // Plug-in state: login wrap (close-account status, minor rule, tip listener) and update.
+        com.telvonix.sdk.wrap.login.LoginWrapSdk.INSTANCE = new com.telvonix.sdk.wrap.login.LoginWrapSdk();
+        com.telvonix.sdk.wrap.login.helper.CloseAccountHelper.INSTANCE = new com.telvonix.sdk.wrap.login.helper.CloseAccountHelper();
+        setStatic(com.telvonix.sdk.wrap.login.helper.MinorHelper.class, "sMinorInfo", null);
+        com.telvonix.sdk.wrap.login.ui.TipsActivity.setListener(null);
+        setStatic(com.telvonix.sdk.update.ApkManger.class, "instance", null);
     }
 
     /** Starts the game's main activity, which hands onCreate to TPFUnitySdk. */

@@ -25,8 +25,11 @@ import com.telvonix.sdk.facade.IPrivateProtocol;
 import com.telvonix.sdk.listen.Callback;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.listen.TPFDefaultApplicationListener;
+import com.telvonix.sdk.module.TPFHotUpdate;
+import com.telvonix.sdk.module.TPFPrivateProtocol;
 import com.telvonix.sdk.unity.TPFUnitySdk;
 import com.telvonix.sdk.util.ResourceUtils;
+import com.telvonix.sdk.util.SPUtils;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -91,10 +94,13 @@ public class StartTest extends SdkTestBase {
 
     @Test
     public void splashWaitsForTheProtocolAndTheHotUpdateBeforeTheGame() throws Exception {
-        registerFacade(22, WaitingProtocol.class);
-        registerFacade(56, WaitingHotUpdate.class);
         Application app = RuntimeEnvironment.getApplication();
         TPFUnitySdk.getInstance().onAttachBaseContext(app, app);
+        // Attaching loads the app's own plug-ins; these replace them.
+        registerFacade(22, WaitingProtocol.class);
+        registerFacade(56, WaitingHotUpdate.class);
+        TPFPrivateProtocol.getInstance().init();
+        TPFHotUpdate.getInstance().init();
         WaitingProtocol.CALLS.clear();
         WaitingHotUpdate.pending = null;
 
@@ -118,6 +124,8 @@ public class StartTest extends SdkTestBase {
         assertTrue(app instanceof GameApplication);
         assertSame(app, TPFSdk.getInstance().getApplication());
         assertEquals(1042, TPFSdk.getInstance().getAppID());
+        // Consent was given on an earlier start (the dialog itself: PrivateProtocolTest).
+        SPUtils.getInstance().putBoolean("tpf_pre_key_agree_protocol", true, true);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<TPFSplashActivity> splash =

@@ -3,7 +3,9 @@ package com.ixtefen.game.p42;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.activity.TPFSplashActivity;
 import com.telvonix.sdk.unity.TPFUnitySdk;
+import com.telvonix.sdk.util.OkHttpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +25,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import standin.BackendStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The README's start command: starts the backend stand-in, then the app as Android would
  * (GameApplication, then the launcher),
  * follows it screen by screen, prints what each screen shows and saves it as target/screens/N-name.png.
+ * On the way it answers as a player would: allows a permission request and agrees to the consent dialog.
  * Its name keeps it out of the test run; run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +54,34 @@ public class AppStart {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity current = Robolectric.buildActivity(TPFSplashActivity.class, launch).setup().get();
         show(current);
+        Dialog shown = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            awaitBackend();
             Intent next = shadowOf(current).getNextStartedActivity();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (next == null && dialog != null && dialog != shown && dialog.isShowing()) {
+                shown = dialog;
+                show(dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
+                View agree = dialog.findViewById(com.telvonix.sdk.protocol.R.id.btn_all_agree);
+                if (agree == null) {
+                    break;
+                }
+                System.out.println("   tap: " + ((TextView) agree).getText());
+                agree.performClick();
+                continue;
+            }
             if (next == null) {
                 break;
+            }
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                String[] names = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                System.out.println("== permission request " + Arrays.toString(names) + ": allow");
+                shadowOf(current.getApplication()).grantPermissions(names);
+                shadowOf(current).receiveResult(next, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+                continue;
             }
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(type, next).setup().get();
@@ -69,9 +98,20 @@ public class AppStart {
         backend.stop();
     }
 
+    /** Waits (in real time) until no request to the backend is under way. */
+    private static void awaitBackend() throws InterruptedException {
+        while (OkHttpUtil.getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        String name = (++screen) + "-" + activity.getClass().getSimpleName();
+        show(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+    }
+
+    private void show(String screenName, View root) throws Exception {
+        String name = (++screen) + "-" + screenName;
         System.out.println("== screen " + name);
         describe(root, "  ");
         root.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
