@@ -55,6 +55,19 @@ public abstract class SdkTestBase {
         testFacades.add(type);
     }
 
+    /**
+     * Leaves configured facade types out until the next app start (which reads tpf_facade.config
+     * again), so modules initialised afterwards answer their no-plug-in fallbacks.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void hideFacades(int... types) throws Exception {
+        Field field = FacadeLoader.class.getDeclaredField("facadeNames");
+        field.setAccessible(true);
+        for (int type : types) {
+            ((android.util.SparseArray<String>) field.get(FacadeLoader.getInstance())).remove(type);
+        }
+    }
+
     @After
     @SuppressWarnings("unchecked")
     public void resetSdk() throws Exception {
@@ -84,6 +97,7 @@ public abstract class SdkTestBase {
         started.set(EventManager.instance, false);
         UnityPlayer.MESSAGES.clear();
         UnityPlayer.currentActivity = null;
+        standin.plugin.PlugInStandIn.CALLS.clear();
         // Plug-in state: login wrap (close-account status, minor rule, tip listener) and update.
         com.telvonix.sdk.wrap.login.LoginWrapSdk.INSTANCE = new com.telvonix.sdk.wrap.login.LoginWrapSdk();
         com.telvonix.sdk.wrap.login.helper.CloseAccountHelper.INSTANCE = new com.telvonix.sdk.wrap.login.helper.CloseAccountHelper();

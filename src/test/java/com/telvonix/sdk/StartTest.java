@@ -96,7 +96,8 @@ public class StartTest extends SdkTestBase {
     public void splashWaitsForTheProtocolAndTheHotUpdateBeforeTheGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TPFUnitySdk.getInstance().onAttachBaseContext(app, app);
-        // Attaching loads the app's own plug-ins; these replace them.
+        // The start above read tpf_facade.config again, which names the app's own protocol plug-in
+        // and the hot-update stand-in; these replace them.
         registerFacade(22, WaitingProtocol.class);
         registerFacade(56, WaitingHotUpdate.class);
         TPFPrivateProtocol.getInstance().init();
