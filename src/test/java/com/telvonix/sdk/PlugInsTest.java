@@ -245,6 +245,8 @@ public class PlugInsTest extends SdkTestBase {
     @Test
     public void splashAsksTheHotUpdatePlugInThenOpensTheGame() {
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("p42://open?room=7"));
+        // Consent was given on an earlier start (the dialog itself: PrivateProtocolTest).
+        SPUtils.getInstance().putBoolean("tpf_pre_key_agree_protocol", true, true);
         TPFSplashActivity splash = Robolectric.buildActivity(TPFSplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, calls("IHotUpdate").size());
