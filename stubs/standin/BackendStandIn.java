@@ -44,7 +44,7 @@ public final class BackendStandIn {
     /**
      * Accounts by user id: id, token, bearerToken, deleteStatus (0 normal, 1 withdrawn, 2 calm
      * period, 3 frozen), deleteTimeMillis; a test may add lockType/lockReason/lockEndTime (ban),
-     * minorLoginEnabled, and the real-name fields status/age/overS.
+     * minorLoginEnabled/minorNotAllowedTips, and the real-name fields status/age/overS.
      */
     public final Map<String, JSONObject> accounts = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Gift cards and activation codes used, "card:CODE" or "cdkey:CODE", to the account that used it. */
@@ -264,7 +264,8 @@ public final class BackendStandIn {
                 .put("deleteStatus", account.optInt("deleteStatus"))
                 .put("deleteTimeMillis", account.optLong("deleteTimeMillis"))
                 .put("serverTime", now)
-                .put("minorLoginEnabled", account.optBoolean("minorLoginEnabled", true));
+                .put("minorLoginEnabled", account.optBoolean("minorLoginEnabled", true))
+                .put("minorNotAllowedTips", account.optString("minorNotAllowedTips"));
         int errCode = 0;
         String errMsg = "success";
         if (account.optInt("deleteStatus") == 3) {

@@ -104,6 +104,8 @@ public abstract class SdkTestBase {
         setStatic(com.telvonix.sdk.wrap.login.helper.MinorHelper.class, "sMinorInfo", null);
         com.telvonix.sdk.wrap.login.ui.TipsActivity.setListener(null);
         setStatic(com.telvonix.sdk.update.ApkManger.class, "instance", null);
+        // The file provider keeps each authority's roots, which lie in this test's directories.
+        ((Map<?, ?>) getStatic(android.support.v4.content.FileProvider.class, "sCache")).clear();
     }
 
     /** Starts the game's main activity, which hands onCreate to TPFUnitySdk. */
