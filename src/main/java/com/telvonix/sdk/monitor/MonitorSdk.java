@@ -145,6 +145,7 @@ public class MonitorSdk {
         // Colons in the process name become underscores, so each process gets its own folder. For
         // example, "com.app:push" becomes "com.app_push".
         xLogConfig.logdir = application.getExternalFilesDir(null) + "/tpf_monitor_logs/" + processName.replace(":", "_");
+        new File(xLogConfig.logdir).mkdirs();
         // Init time, written into every dump as the start time.
         startTime = new Date();
     }

@@ -81,8 +81,14 @@ public class UploadFileRequest {
                 String result = "";
                 if (response != null && response.isSuccessful()) {
                     ResponseBody respBody = response.body();
-                    if (respBody != null)
-                        result = respBody.string();
+                    if (respBody != null) {
+                        try {
+                            result = respBody.string();
+                        } catch (IOException e) {
+                            callback.onFailure(-1, "网络异常");
+                            return;
+                        }
+                    }
 
                     TPFLog.d(TAG,"url:" + url + ",resp:" + result);
 

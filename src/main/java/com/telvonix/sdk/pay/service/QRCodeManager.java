@@ -173,8 +173,11 @@ public class QRCodeManager {
     }
 
     private void clearQueryTimer() {
-        // Passing true interrupts a query that is already running.
-        mQueryQRCodeFuture.cancel(true);
+        // Passing true interrupts a query that is already running. There is none before the
+        // first code link arrives.
+        if (mQueryQRCodeFuture != null) {
+            mQueryQRCodeFuture.cancel(true);
+        }
     }
 
     private void clearExpireTimer() {
