@@ -3,7 +3,7 @@
  * here. One in-process HTTP server on the loopback port that tpf_sdk.config names. It answers each
  * endpoint the SDK calls in the shape the SDK's parsers read, built from the request, and keeps
  * what it was sent so a run can read it. Billing answers unpaid: an order is paid only when a
- * test calls markPaid.
+ * test calls markPaid (and a QR code is scanned only when a test calls markScanned).
  */
 package standin;
 
@@ -14,9 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -37,15 +35,19 @@ public final class BackendStandIn {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Orders by order id. */
     public final Map<String, JSONObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Uploaded files (the monitor's log zips) by the file name they were posted under. */
+    public final Map<String, byte[]> uploads = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private final HttpServer server;
     private final String appKey;
+    private final String baseUrl;
     private volatile boolean eventsAvailable = true;
     private volatile JSONObject remoteConfig;
     private int nextOrder = 1;
 
     private BackendStandIn(int port, String appKey) throws IOException {
         this.appKey = appKey;
+        baseUrl = "http://127.0.0.1:" + port;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -78,9 +80,15 @@ public final class BackendStandIn {
         orders.get(orderId).put("status", 1).put("can_send", 1);
     }
 
+    /** A test's own call: the player has scanned this order's QR code. */
+    public synchronized void markScanned(String orderId) throws JSONException {
+        orders.get(orderId).put("scanned", 1);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = read(exchange.getRequestBody());
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         requests.add(exchange.getRequestMethod() + " " + path + " " + body);
         int status = 200;
         String reply;
@@ -88,7 +96,7 @@ public final class BackendStandIn {
             if (path.startsWith("/bigdata/record/")) {
                 status = eventsAvailable ? receiveEvents(exchange, path, body) : 503;
                 reply = "{\"code\":" + (status == 200 ? 0 : status) + "}";
-            } else if (path.equals("/pre_buy_request")) {
+            } else if (path.equals("/pre_buy_request") || path.equals("/httpForward/pay/pre_buy_request")) {
                 reply = prePay(new JSONObject(body)).toString();
             } else if (path.equals("/query_order")) {
                 reply = queryOrder(new JSONObject(body)).toString();
@@ -96,8 +104,18 @@ public final class BackendStandIn {
                 reply = queryAllOrders(new JSONObject(body)).toString();
             } else if (path.equals("/confirm_order")) {
                 reply = confirmOrder(new JSONObject(body)).toString();
+            } else if (path.equals("/httpForward/pay/query_all_orders")) {
+                reply = paidOrders(new JSONObject(body)).toString();
             } else if (path.equals("/jsonMsgCheckSign") && "getSdkConfig".equals(new JSONObject(body).optString("msgId"))) {
                 reply = sdkConfig().toString();
+            } else if (path.equals("/jsonMsgCheckSign") && "getLogConfig".equals(new JSONObject(body).optString("msgId"))) {
+                reply = logConfig(exchange).toString();
+            } else if (path.equals("/jsonMsgCheckSign") && "getCustomerServiceConfig".equals(new JSONObject(body).optString("msgId"))) {
+                reply = customerServiceConfig(new JSONObject(body)).toString();
+            } else if (path.equals("/jsonMsgCheckToken")) {
+                reply = orderMessage(exchange, new JSONObject(body)).toString();
+            } else if (path.equals("/upload")) {
+                reply = upload(exchange, raw).toString();
             } else {
                 // Anything else (the game's own httpPost) is accepted and kept.
                 reply = "{\"code\":0}";
@@ -149,9 +167,127 @@ public final class BackendStandIn {
                 .put("item_count", req.optString("item_count"))
                 .put("total_price", req.optString("total_price"))
                 .put("cp_param", req.optString("cp_param"))
+                .put("pay_id", req.optString("pay_id"))
                 .put("status", 0)
                 .put("can_send", 0));
-        return new JSONObject().put("retcode", 0).put("order_id", orderId).put("extra", req.optString("cp_param"));
+        // QR-code pay (pay ids 55/56) gets the code to show and how long it stays valid.
+        String extra = req.optString("pay_id").matches("55|56")
+                ? new JSONObject().put("qrcode_url", baseUrl + "/qrcode/" + orderId).put("expiration_time", 120_000).toString()
+                : req.optString("cp_param");
+        return new JSONObject().put("retcode", 0).put("order_id", orderId).put("extra", extra);
+    }
+
+    /** Resume paid orders (new pay): the account's paid orders, signed like pre-pay. */
+    private JSONObject paidOrders(JSONObject req) throws JSONException {
+        if (!sign("app_id=" + req.optString("app_id") + "&account=" + req.optString("account") + "&").equals(req.optString("sign"))) {
+            return new JSONObject().put("retcode", 8).put("msg", "sign error");
+        }
+        JSONArray list = new JSONArray();
+        synchronized (orders) {
+            for (JSONObject order : orders.values()) {
+                if (order.optString("account").equals(req.optString("account")) && order.optInt("status") == 1) {
+                    list.put(order);
+                }
+            }
+        }
+        return new JSONObject().put("retcode", 0).put("msg", "success").put("orders", list);
+    }
+
+    /**
+     * The proxy's order service (jsonMsgCheckToken): one message {userId[, orderId]} in msgContent;
+     * the reply's msgContent holds retcode, msg and data. queryOrderAndDelivery answers 2 for an
+     * unpaid order and 3 (delivering it) for a paid one; queryScanPayStatus answers 0 once scanned.
+     */
+    private synchronized JSONObject orderMessage(HttpExchange exchange, JSONObject req) throws JSONException {
+        JSONObject msg = new JSONArray(req.getString("msgContent")).getJSONObject(0);
+        String token = exchange.getRequestHeaders().getFirst("X-Tpf-Token");
+        if (token == null || token.isEmpty() || !msg.optString("userId").equals(exchange.getRequestHeaders().getFirst("X-Tpf-User-Id"))) {
+            return new JSONObject().put("code", 401).put("msg", "token invalid");
+        }
+        JSONObject inner = new JSONObject();
+        JSONObject order = orders.get(msg.optString("orderId"));
+        if (order != null && !order.optString("account").equals(msg.optString("userId"))) {
+            order = null;
+        }
+        switch (req.optString("msgId")) {
+            case "queryOrderList":
+                JSONArray list = new JSONArray();
+                for (JSONObject o : orders.values()) {
+                    if (o.optString("account").equals(msg.optString("userId"))) {
+                        list.put(delivery(o));
+                    }
+                }
+                inner.put("retcode", 0).put("msg", "success").put("data", list.toString());
+                break;
+            case "queryOrderAndDelivery":
+                if (order == null) {
+                    inner.put("retcode", 1).put("msg", "order not found");
+                } else if (order.optInt("status") == 0) {
+                    inner.put("retcode", 2).put("msg", "order not paid").put("data", delivery(order).toString());
+                } else {
+                    order.put("can_send", 0).put("ok_at", System.currentTimeMillis() / 1000);
+                    inner.put("retcode", 3).put("msg", "success").put("data", delivery(order).toString());
+                }
+                break;
+            case "queryScanPayStatus":
+                boolean scanned = order != null && order.optInt("scanned") == 1;
+                inner.put("retcode", scanned ? 0 : 1).put("msg", scanned ? "scanned" : "not scanned");
+                break;
+            default:
+                return new JSONObject().put("code", 404).put("msg", "unknown msgId");
+        }
+        return new JSONObject().put("code", 0).put("msg", "").put("msgContent", inner.toString());
+    }
+
+    /** An order in the shape the order service reports it. */
+    private static JSONObject delivery(JSONObject order) throws JSONException {
+        return new JSONObject()
+                .put("order_id", order.optString("order_id"))
+                .put("item_id", order.optString("item_id"))
+                .put("item_name", order.optString("item_name"))
+                .put("order_money", order.optString("total_price"))
+                .put("cp_param", order.optString("cp_param"))
+                .put("buy_result", order.optInt("status"));
+    }
+
+    /** Upload credentials for the calling app and the upload address on this server. */
+    private JSONObject logConfig(HttpExchange exchange) throws JSONException {
+        String appId = exchange.getRequestHeaders().getFirst("X-Tpf-App-Id");
+        JSONObject content = new JSONObject().put("accessKey", "ak-" + appId)
+                .put("accessSecret", sign("upload-" + appId)).put("url", baseUrl + "/upload");
+        return new JSONObject().put("code", "0").put("msg", "").put("msgContent", content.toString());
+    }
+
+    /** Multipart upload with the credentials logConfig handed out; the file is kept in uploads. */
+    private JSONObject upload(HttpExchange exchange, byte[] raw) throws JSONException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        // ISO-8859-1 maps each byte to one char, so the file part's bytes come back unchanged.
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameAt < 0 || nameAt > headerEnd) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            fields.put(name, part.substring(headerEnd + 4, part.length() - 2));
+        }
+        String appId = fields.get("appId");
+        if (!("ak-" + appId).equals(fields.get("accessKey")) || !sign("upload-" + appId).equals(fields.get("accessToken"))) {
+            return new JSONObject().put("code", 403).put("msg", "bad credentials");
+        }
+        uploads.put(fields.get("fileName"), fields.get("file").getBytes(StandardCharsets.ISO_8859_1));
+        return new JSONObject().put("code", 200);
+    }
+
+    /** Customer-service settings of the calling app and channel. */
+    private JSONObject customerServiceConfig(JSONObject req) throws JSONException {
+        JSONObject msg = new JSONArray(req.getString("msgContent")).getJSONObject(0);
+        JSONObject content = new JSONObject().put("active", true).put("customerServiceUrl",
+                baseUrl + "/service?appId=" + msg.optString("appId") + "&channelId=" + msg.optString("channelId"));
+        return new JSONObject().put("code", 0).put("msg", "").put("msgContent", content.toString());
     }
 
     private JSONObject queryOrder(JSONObject req) throws JSONException {
@@ -203,11 +339,5 @@ public final class BackendStandIn {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
     }
 }
