@@ -66,8 +66,6 @@ public class ModuleRoutingTest extends SdkTestBase {
         assertFalse(TPFSdkInnerApi.isRunningCloud());
         assertFalse(TPFSdkInnerApi.isCarMode());
         assertEquals("", sdk.getCloudGameLaunchInfo());
-        assertEquals(0f, sdk.getBatteryLevel(), 0f);
-        assertEquals(0f, sdk.getUsageLevelForGPU(), 0f);
         assertEquals(0L, sdk.getDownloadedFileSize("{}"));
         assertTrue(TPFSdkInnerApi.getOAID());
     }

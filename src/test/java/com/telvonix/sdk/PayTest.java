@@ -98,7 +98,7 @@ public class PayTest extends SdkTestBase {
         UnityPlayer.MESSAGES.clear();
         TPFLogin.getInstance().setLoginState(1);
         TPFUnitySdk.getInstance().doPay("{\"ProductId\":\"p1\"}");
-        idle();
-        assertEquals(null, lastMessage("OnPayResult"));
+        // The pay service's create-order request finds no server here.
+        assertEquals("-1", awaitMessage("OnPayResult").getString("ErrorCode"));
     }
 }

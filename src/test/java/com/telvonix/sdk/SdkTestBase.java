@@ -9,14 +9,19 @@ import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.constant.TPFUrl;
 import com.telvonix.sdk.event.EventStore;
 import com.telvonix.sdk.event2.EventManager;
+import com.telvonix.sdk.listen.ITPFActivityListener;
 import com.telvonix.sdk.net.login.TPFLogin;
+import com.telvonix.sdk.pay.service.PayServiceSdk;
+import com.telvonix.sdk.pay.service.QRCodeManager;
 import com.telvonix.sdk.util.SPUtils;
 import com.telvonix.sdk.util.TPFUtil;
+import com.telvonix.sdk.web.GameCompSDK;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import standin.BackendStandIn;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Each test gets the app as Robolectric starts it (GameApplication → TPFUnitySdk). The SDK keeps
@@ -39,6 +47,20 @@ public abstract class SdkTestBase {
     private final java.util.List<Integer> testFacades = new java.util.ArrayList<>();
 
     protected BackendStandIn backend;
+
+    /**
+     * Activity listeners that singletons living as long as the process (PayServiceSdk.INSTANCE)
+     * register once, at class load. In one process they stay with the one TPFSdk, so each test's
+     * new TPFSdk gets them again.
+     */
+    private static final List<ITPFActivityListener> KEPT_LISTENERS = new java.util.ArrayList<>();
+
+    @Before
+    public void keepSingletonListeners() {
+        for (ITPFActivityListener listener : KEPT_LISTENERS) {
+            TPFSdk.getInstance().setActivityListener(listener);
+        }
+    }
 
     /** Starts the backend stand-in on the configured host's port; stopped after the test. */
     protected BackendStandIn startBackend() throws Exception {
@@ -72,6 +94,23 @@ public abstract class SdkTestBase {
         TPFUrl.Host.TPF_PAY = config.getString("tpf_pay_host");
         TPFUrl.Host.NEW_TPF_PROXY = config.getString("tpf_proxy_host");
         TPFUrl.Host.REGION_INDEX = 0;
+        // Plug-in singletons: the pay service's order in flight and reported orders, the QR-code
+        // dialog and its poll, the web component's cached config and views.
+        setField(PayServiceSdk.INSTANCE, "mOrderInfo", null);
+        for (Object listener : (List<?>) getField(TPFSdk.getInstance(), "activityListeners")) {
+            if (listener.getClass().getEnclosingClass() == PayServiceSdk.class && !KEPT_LISTENERS.contains(listener)) {
+                KEPT_LISTENERS.add((ITPFActivityListener) listener);
+            }
+        }
+        ((AtomicLong) getField(PayServiceSdk.INSTANCE, "mPayTime")).set(0);
+        ((List<?>) getField(PayServiceSdk.INSTANCE, "orderIds")).clear();
+        Future<?> poll = (Future<?>) getField(QRCodeManager.INSTANCE, "mQueryQRCodeFuture");
+        if (poll != null) {
+            poll.cancel(true);
+        }
+        setField(QRCodeManager.INSTANCE, "mQueryQRCodeFuture", null);
+        setField(QRCodeManager.INSTANCE, "mQrCodeDialog", null);
+        setStatic(GameCompSDK.class, "instance", null);
         setStatic(TPFSdk.class, "instance", null);
         setStatic(TPFLogin.class, "instance", null);
         setStatic(com.telvonix.sdk.net.pay.TPFSinglePay.class, "instance", null);
@@ -155,6 +194,18 @@ public abstract class SdkTestBase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(null);
+    }
+
+    protected static Object getField(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    protected static void setField(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
