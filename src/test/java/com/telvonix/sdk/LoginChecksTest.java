@@ -84,6 +84,7 @@ public class LoginChecksTest extends SdkTestBase {
     @Test
     public void bannedAccountGetsItsEndTimeEvenWithoutTheCustomerServicePlugIn() throws Exception {
         long endTime = System.currentTimeMillis() + 3 * 24 * 3600_000L;
+        hideFacades(17);
         signedInBefore().put("lockType", 2).put("lockReason", "cheating").put("lockEndTime", endTime);
 
         TPFUnitySdk.getInstance().login();
