@@ -137,6 +137,14 @@ public abstract class SdkTestBase {
         UnityPlayer.MESSAGES.clear();
         UnityPlayer.currentActivity = null;
         standin.plugin.PlugInStandIn.CALLS.clear();
+        // Plug-in state: login wrap (close-account status, minor rule, tip listener) and update.
+        com.telvonix.sdk.wrap.login.LoginWrapSdk.INSTANCE = new com.telvonix.sdk.wrap.login.LoginWrapSdk();
+        com.telvonix.sdk.wrap.login.helper.CloseAccountHelper.INSTANCE = new com.telvonix.sdk.wrap.login.helper.CloseAccountHelper();
+        setStatic(com.telvonix.sdk.wrap.login.helper.MinorHelper.class, "sMinorInfo", null);
+        com.telvonix.sdk.wrap.login.ui.TipsActivity.setListener(null);
+        setStatic(com.telvonix.sdk.update.ApkManger.class, "instance", null);
+        // The file provider keeps each authority's roots, which lie in this test's directories.
+        ((Map<?, ?>) getStatic(android.support.v4.content.FileProvider.class, "sCache")).clear();
     }
 
     /** Starts the game's main activity, which hands onCreate to TPFUnitySdk. */
