@@ -25,8 +25,11 @@ import com.telvonix.sdk.facade.IPrivateProtocol;
 import com.telvonix.sdk.listen.Callback;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.listen.TPFDefaultApplicationListener;
+import com.telvonix.sdk.module.TPFHotUpdate;
+import com.telvonix.sdk.module.TPFPrivateProtocol;
 import com.telvonix.sdk.unity.TPFUnitySdk;
 import com.telvonix.sdk.util.ResourceUtils;
+import com.telvonix.sdk.util.SPUtils;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -91,12 +94,14 @@ public class StartTest extends SdkTestBase {
 
     @Test
     public void splashWaitsForTheProtocolAndTheHotUpdateBeforeTheGame() throws Exception {
-        registerFacade(22, WaitingProtocol.class);
         Application app = RuntimeEnvironment.getApplication();
         TPFUnitySdk.getInstance().onAttachBaseContext(app, app);
-        // The start above read tpf_facade.config again, which names the hot-update stand-in.
+        // The start above read tpf_facade.config again, which names the app's own protocol plug-in
+        // and the hot-update stand-in; these replace them.
+        registerFacade(22, WaitingProtocol.class);
         registerFacade(56, WaitingHotUpdate.class);
-        com.telvonix.sdk.module.TPFHotUpdate.getInstance().init();
+        TPFPrivateProtocol.getInstance().init();
+        TPFHotUpdate.getInstance().init();
         WaitingProtocol.CALLS.clear();
         WaitingHotUpdate.pending = null;
 
@@ -120,6 +125,8 @@ public class StartTest extends SdkTestBase {
         assertTrue(app instanceof GameApplication);
         assertSame(app, TPFSdk.getInstance().getApplication());
         assertEquals(1042, TPFSdk.getInstance().getAppID());
+        // Consent was given on an earlier start (the dialog itself: PrivateProtocolTest).
+        SPUtils.getInstance().putBoolean("tpf_pre_key_agree_protocol", true, true);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<TPFSplashActivity> splash =
