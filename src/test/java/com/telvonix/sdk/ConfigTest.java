@@ -26,7 +26,7 @@ public class ConfigTest extends SdkTestBase {
         assertEquals("p42appsecret", sdk.getAppSecret());
         assertEquals("1", sdk.getChannelId());
         assertEquals("1", sdk.getGameChannelId());
-        assertTrue(sdk.isOfficial());
+        assertFalse(sdk.isOfficial());
         assertEquals(20648, TPFSdkInnerApi.getTpfVersion());
         assertEquals(0, sdk.getMetaDataValue("absent"));
         assertEquals("0000001700000000", TPFSdk.getInstance().getSecretKey());

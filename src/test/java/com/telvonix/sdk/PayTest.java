@@ -89,7 +89,6 @@ public class PayTest extends SdkTestBase {
     @Test
     public void newPayNeedsLoginAndGoesToThePayServiceAfterwards() throws Exception {
         startMain();
-        TPFSdk.getInstance().getTpfConfig().put("tpf_is_official", "0"); // the pay service is the non-official path
         agree();
         TPFUnitySdk.getInstance().doPay("{\"ProductId\":\"p1\"}");
         JSONObject pay = awaitMessage("OnPayResult");

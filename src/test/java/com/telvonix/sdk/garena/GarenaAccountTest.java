@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.ixtefen.sdk.android.login.AccountManager;
 import com.ixtefen.sdk.android.login.facebook.FacebookLogger;
 import com.ixtefen.sdk.android.model.CommonError;
-import com.telvonix.sdk.garena.msdk.AccountHelper;
 import com.telvonix.sdk.garena.ui.account.AccountBindActivity;
 import com.telvonix.sdk.unity.TPFUnitySdk;
 import com.unity3d.player.UnityPlayer;
@@ -28,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Binding (guest swap, platform bind), binding info, the customer-service page, guest recovery, review. */
 public class GarenaAccountTest extends GarenaTestBase {
 
-    private AccountBindActivity openBindPage() {
+    private AccountBindActivity openBindPage() throws Exception {
         TPFUnitySdk.getInstance().bindPlatformAccount();
         idle();
         return started(AccountBindActivity.class);
@@ -58,7 +57,7 @@ public class GarenaAccountTest extends GarenaTestBase {
         startBackend();
         startMain();
         agree();
-        AccountHelper.getInstance().loginByVisitor();
+        signIn(4);
         String openId = AccountManager.getLastLoginRecord().getOpenId();
 
         AccountBindActivity page = openBindPage();
@@ -85,10 +84,10 @@ public class GarenaAccountTest extends GarenaTestBase {
         startBackend();
         startMain();
         agree();
-        AccountHelper.getInstance().loginByGoogle();
+        signIn(8);
         TPFUnitySdk.getInstance().logoutDirectly();
-        idle();
-        AccountHelper.getInstance().loginByVisitor();
+        awaitMessage("OnLogoutResult");
+        signIn(4);
 
         openBindPage().<ListView>findViewById(R.id.lv_platform).performItemClick(null, 0, 0);
         awaitDialog("该账号已绑定其他游戏账号，绑定失败");
@@ -100,7 +99,7 @@ public class GarenaAccountTest extends GarenaTestBase {
         startBackend();
         startMain();
         agree();
-        AccountHelper.getInstance().loginByVisitor();
+        signIn(4);
         AccountBindActivity page = openBindPage();
         AccountManager.nextSignInError = CommonError.USER_CANCELLED;
         page.<ListView>findViewById(R.id.lv_platform).performItemClick(null, 2, 2);
@@ -118,7 +117,7 @@ public class GarenaAccountTest extends GarenaTestBase {
         TPFUnitySdk.getInstance().getPlatformBindingInfo();
         assertEquals("-1", awaitCommon("CommonEventKey_Platform_Bind_Info").getString("ErrorCode"));
 
-        AccountHelper.getInstance().loginByGoogle();
+        signIn(8);
         AccountBindActivity page = openBindPage();
         ListView list = page.findViewById(R.id.lv_platform);
         assertFalse(list.getAdapter().isEnabled(0));
@@ -139,6 +138,7 @@ public class GarenaAccountTest extends GarenaTestBase {
 
     @Test
     public void findBackGuestSignsTheDevicesGuestBackIn() throws Exception {
+        startBackend();
         startMain();
         agree();
         TPFUnitySdk.getInstance().findBackGuest();
@@ -147,22 +147,24 @@ public class GarenaAccountTest extends GarenaTestBase {
         assertEquals("未找到本设备上的游客账号", text(tips, R.id.tv_content));
         assertEquals("关闭", text(tips, R.id.positive_btn));
 
-        AccountHelper.getInstance().loginByVisitor();
+        signIn(4);
         String openId = AccountManager.getLastLoginRecord().getOpenId();
         TPFUnitySdk.getInstance().logoutDirectly();
         idle();
         assertFalse(AccountManager.isLoggedIn());
+        UnityPlayer.MESSAGES.clear();
         TPFUnitySdk.getInstance().findBackGuest();
-        idle();
+        assertEquals("4", awaitMessage("OnLoginResult").getString("ErrorCode"));
         assertTrue(AccountManager.isLoggedIn());
         assertEquals(openId, AccountManager.getLastLoginRecord().getOpenId());
     }
 
     @Test
-    public void customServiceOpensInTheBrowserWithTheSessionToken() {
+    public void customServiceOpensInTheBrowserWithTheSessionToken() throws Exception {
+        startBackend();
         startMain();
         agree();
-        AccountHelper.getInstance().loginByGoogle();
+        signIn(8);
         String url = "http://127.0.0.1:18642/page/customer_service";
         TPFUnitySdk.getInstance().openWeb("{\"type\":2,\"url\":\"" + url + "\"}");
         idle();

@@ -1,24 +1,36 @@
 package com.telvonix.sdk.garena;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixtefen.sdk.android.login.AccountManager;
+import com.ixtefen.sdk.android.login.api.LoginError;
 import com.ixtefen.sdk.android.model.CommonError;
+import com.ixtefen.sdk.android.payment.PaymentManager;
 import com.telvonix.sdk.garena.ui.account.LoginActivity;
 import com.telvonix.sdk.garena.ui.dialog.TipsDialog;
+import com.telvonix.sdk.garena.widget.CustomProgressDialog;
 import com.telvonix.sdk.unity.TPFUnitySdk;
 import com.telvonix.sdk.util.SPUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** login: a session is restored, or the login page signs in; the channel then authenticates. */
 public class GarenaLoginTest extends GarenaTestBase {
 
-    private LoginActivity openLoginPage() {
+    private LoginActivity openLoginPage() throws Exception {
         startMain();
         agree();
         TPFUnitySdk.getInstance().login();
@@ -42,7 +54,7 @@ public class GarenaLoginTest extends GarenaTestBase {
     }
 
     @Test
-    public void theLastLoginPlatformIsMarked() {
+    public void theLastLoginPlatformIsMarked() throws Exception {
         startMain();
         SPUtils.getInstance().putInt("tpf_garena_last_login", 8, true);
         agree();
@@ -55,7 +67,7 @@ public class GarenaLoginTest extends GarenaTestBase {
     }
 
     @Test
-    public void aFailedSignInShowsTheRetryTips() {
+    public void aFailedSignInShowsTheRetryTips() throws Exception {
         LoginActivity page = openLoginPage();
         AccountManager.nextSignInError = CommonError.USER_CANCELLED;
         tap(page.findViewById(R.id.ll_google_login));
@@ -66,5 +78,59 @@ public class GarenaLoginTest extends GarenaTestBase {
         assertEquals("登录失败，请重试", text(tips, R.id.tv_content));
         assertEquals(View.GONE, tips.findViewById(R.id.negative_btn).getVisibility());
         assertTrue(!AccountManager.isLoggedIn());
+    }
+
+    @Test
+    public void aGuestConfirmsAndTheChannelLoginCompletes() throws Exception {
+        startBackend();
+        LoginActivity page = openLoginPage();
+        tap(page.findViewById(R.id.ll_visitor_login));
+        Dialog confirm = latestDialog();
+        assertTrue(text(confirm, R.id.tv_content).startsWith("游客账号在卸载游戏或更换设备后可能无法找回"));
+        tap(confirm.findViewById(R.id.positive_btn));
+
+        JSONObject result = awaitMessage("OnLoginResult");
+        assertEquals("4", result.getString("ErrorCode"));
+        assertEquals("10001", result.getJSONObject("Extra").getString("UserId"));
+        assertTrue(page.isFinishing());
+        assertEquals(4, SPUtils.getInstance().getInt("tpf_garena_last_login", 0));
+        idle();
+        assertEquals("欢迎回来", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_welcome)).getText().toString());
+        // The loading dialog shown for the channel check is gone; the purchase inventory is scanned.
+        assertNull(getStatic(CustomProgressDialog.class, "mCustomProgressDialog"));
+        assertEquals(List.of("0/1"), PaymentManager.scans);
+    }
+
+    @Test
+    public void aKeptSessionLogsInWithoutThePage() throws Exception {
+        startBackend();
+        startMain();
+        agree();
+        signIn(8);
+        TPFUnitySdk.getInstance().login();
+        assertEquals("4", awaitMessage("OnLoginResult").getString("ErrorCode"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedChannelCheckSignsTheSessionOut() throws Exception {
+        LoginActivity page = openLoginPage();
+        tap(page.findViewById(R.id.ll_google_login));
+        JSONObject result = awaitMessage("OnLoginResult");
+        assertEquals("5", result.getString("ErrorCode"));
+        assertFalse(AccountManager.isLoggedIn());
+    }
+
+    @Test
+    public void anInvalidTokenWhileLoggedInLogsTheGameOut() throws Exception {
+        startBackend();
+        startMain();
+        agree();
+        signIn(4);
+        AccountManager.nextSignInError = LoginError.INVALID_TOKEN;
+        TPFUnitySdk.getInstance().findBackGuest();
+        JSONObject logout = awaitMessage("OnLogoutResult");
+        assertEquals("8", logout.getString("ErrorCode"));
+        assertEquals("invalid token", logout.getString("ErrorMsg"));
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.ixtefen.sdk.android.login.AccountManager;
 import com.ixtefen.sdk.android.login.api.LoginApi;
-import com.telvonix.sdk.garena.msdk.AccountHelper;
 import com.telvonix.sdk.garena.ui.dialog.LogoutDialog;
 import com.telvonix.sdk.unity.TPFUnitySdk;
 import com.unity3d.player.UnityPlayer;
@@ -30,9 +29,10 @@ public class GarenaLogoutTest extends GarenaTestBase {
 
     @Test
     public void guestLogoutCancelsOrLogsOutWithTheServer() throws Exception {
+        startBackend();
         startMain();
         agree();
-        AccountHelper.getInstance().loginByVisitor();
+        signIn(4);
         String token = AccountManager.getLastLoginRecord().getAccessToken();
 
         Dialog dialog = logoutDialog();
@@ -53,7 +53,7 @@ public class GarenaLogoutTest extends GarenaTestBase {
         startBackend();
         startMain();
         agree();
-        AccountHelper.getInstance().loginByGoogle();
+        signIn(8);
         String token = AccountManager.getLastLoginRecord().getAccessToken();
 
         Dialog dialog = logoutDialog();
@@ -75,9 +75,10 @@ public class GarenaLogoutTest extends GarenaTestBase {
 
     @Test
     public void aLogoutTheServerRefusesKeepsTheSession() throws Exception {
+        startBackend();
         startMain();
         agree();
-        AccountHelper.getInstance().loginByGoogle();
+        signIn(8);
         // Another device logged this account out everywhere: the server no longer knows the token.
         LoginApi.INSTANCE.logoutAll(AccountManager.getLastLoginRecord().getAccessToken());
 

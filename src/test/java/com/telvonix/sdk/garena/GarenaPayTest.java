@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.appsflyer.AppsFlyerLib;
 import com.ixtefen.sdk.android.login.facebook.FacebookLogger;
 import com.ixtefen.sdk.android.payment.PaymentManager;
-import com.telvonix.sdk.garena.msdk.AccountHelper;
 import com.telvonix.sdk.unity.TPFUnitySdk;
 import com.unity3d.player.UnityPlayer;
 
@@ -15,6 +14,10 @@ import org.junit.Test;
 
 /** pay goes to the billing service (unpaid unless the player pays); product details list the items. */
 public class GarenaPayTest extends GarenaTestBase {
+
+    /** The pay server answers the order's CpExtra as the channel's pay data (see BackendStandIn). */
+    private static final String GEM = "{\"ProductId\":\"101\",\"ProductName\":\"Gem\",\"Amount\":\"499\","
+            + "\"CpExtra\":\"{\\\"ProductId\\\":\\\"101\\\"}\"}";
 
     @Test
     public void payWithoutAProductIdIsRefused() throws Exception {
@@ -26,21 +29,27 @@ public class GarenaPayTest extends GarenaTestBase {
 
     @Test
     public void aPurchaseIsCancelledUnlessThePlayerPaysAndAPaidOneIsReported() throws Exception {
+        startBackend();
         startMain();
         agree();
-        AccountHelper.getInstance().loginByGoogle();
-        // The product id may come inside the game's Extra JSON.
-        TPFUnitySdk.getInstance().pay("{\"Extra\":\"{\\\"ProductId\\\":\\\"101\\\"}\"}");
+        signIn(8);
+        TPFUnitySdk.getInstance().doPay(GEM);
         JSONObject cancelled = awaitMessage("OnPayResult");
         assertEquals("11", cancelled.getString("ErrorCode"));
-        assertEquals("1001", cancelled.getString("SdkErrCode"));
+        assertEquals("user cancelled", cancelled.getString("ErrorMsg"));
 
         UnityPlayer.MESSAGES.clear();
         PaymentManager.markPaid(4_990_000L, "USD");
-        TPFUnitySdk.getInstance().pay("{\"ProductId\":\"101\"}");
+        TPFUnitySdk.getInstance().doPay(GEM);
+        // The pay server learns of the payment while the SDK asks it about the order.
+        long end = System.currentTimeMillis() + 10_000;
+        while (!backend.orders.containsKey("2") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        backend.markPaid("2");
         JSONObject paid = awaitMessage("OnPayResult");
         assertEquals("10", paid.getString("ErrorCode"));
-        assertEquals("0", paid.getString("SdkErrCode"));
+        assertEquals("2", paid.getJSONObject("Extra").getString("OrderId"));
         String facebook = FacebookLogger.CALLS.get(FacebookLogger.CALLS.size() - 1);
         assertTrue(facebook, facebook.startsWith("logEvent af_purchase null {") && facebook.contains("af_currency=USD, af_revenue=4.99"));
         String appsFlyer = AppsFlyerLib.CALLS.get(AppsFlyerLib.CALLS.size() - 1);

@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.widget.TextView;
 
+import com.appsflyer.AppsFlyerLib;
 import com.ixtefen.sdk.android.analytics.firebase.FirebaseAnalyticsManager;
 import com.ixtefen.sdk.android.login.AccountManager;
 import com.ixtefen.sdk.android.login.facebook.FacebookLogger;
 import com.ixtefen.sdk.android.push.PushManager;
-import com.telvonix.sdk.garena.msdk.AccountHelper;
 import com.telvonix.sdk.unity.TPFUnitySdk;
 import com.unity3d.player.UnityPlayer;
 
@@ -46,7 +46,7 @@ public class GarenaPushTest extends GarenaTestBase {
 
         JSONObject on = setPushState("{\"pushState\":true,\"pushStateForNight\":true}");
         assertEquals("{\"pushState\":true,\"pushStateForNight\":true}", on.toString());
-        assertEquals("您已于" + today + "开启推送通知", toast());
+        assertEquals("您已于" + today + "同意接收推送通知。", toast());
         assertTrue(PushManager.topics.contains("Live_AllowNight"));
         assertEquals(on.toString(), TPFUnitySdk.getInstance().getPushState());
 
@@ -67,16 +67,20 @@ public class GarenaPushTest extends GarenaTestBase {
     }
 
     @Test
-    public void gameEventsGoToFacebookAndFirebaseWithTheSessionFields() {
+    public void gameEventsGoToFacebookAndFirebaseWithTheSessionFields() throws Exception {
+        startBackend();
         startMain();
         agree();
-        AccountHelper.getInstance().loginByGoogle();
+        signIn(8);
         String openId = AccountManager.getLastLoginRecord().getOpenId();
+        String fields = "account_id=10001, channel=google login, level=3, open_id=" + openId + ", region=";
         TPFUnitySdk.getInstance().adAttributionTrack("level_up", "{\"level\":3}");
 
-        String facebook = FacebookLogger.CALLS.get(FacebookLogger.CALLS.size() - 1);
-        assertTrue(facebook, facebook.startsWith("logEvent level_up null {"));
-        assertTrue(facebook, facebook.contains("channel=google login, level=3, open_id=" + openId));
-        assertEquals("logEvent level_up {level=3}", FirebaseAnalyticsManager.CALLS.get(FirebaseAnalyticsManager.CALLS.size() - 1));
+        // GarenaAnalytics (a fan-out sink) logs to Facebook and Firebase.
+        assertEquals("logEvent level_up null {" + fields + "}", FacebookLogger.CALLS.get(FacebookLogger.CALLS.size() - 1));
+        assertEquals("logEvent level_up {" + fields + "}", FirebaseAnalyticsManager.CALLS.get(FirebaseAnalyticsManager.CALLS.size() - 1));
+        // The login's fields went to the analytics sink (ThinkingData), which sends its events with them.
+        String appsFlyer = AppsFlyerLib.CALLS.get(AppsFlyerLib.CALLS.size() - 1);
+        assertTrue(appsFlyer, appsFlyer.startsWith("logEvent level_up ") && appsFlyer.contains("open_id=" + openId));
     }
 }

@@ -17,7 +17,11 @@ import com.ixtefen.sdk.android.login.facebook.FacebookLogger;
 import com.ixtefen.sdk.android.payment.PaymentManager;
 import com.ixtefen.sdk.android.push.PushManager;
 import com.telvonix.sdk.SdkTestBase;
+import com.telvonix.sdk.garena.msdk.AccountHelper;
 import com.telvonix.sdk.garena.widget.CustomProgressDialog;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -45,15 +49,47 @@ public abstract class GarenaTestBase extends SdkTestBase {
         PushManager.topics.clear();
         FacebookLogger.CALLS.clear();
         FirebaseAnalyticsManager.CALLS.clear();
+        ((Map<?, ?>) getStatic(FirebaseAnalyticsManager.class, "defaults")).clear();
+        // ReportHelper adds the login's fields to the analytics sink's extra data.
+        ((Map<?, ?>) getStatic(Class.forName("com.telvonix.sdk.analytics.ThinkingDataSDK"), "extraData")).clear();
     }
 
-    /** The activity the app was last asked to start, created and shown. */
-    protected static <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
+    /** Waits for the app to be asked to start an activity, then creates and shows it. */
+    protected static <T extends Activity> T started(Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                assertEquals(type.getName(), intent.getComponent().getClassName());
+                T activity = Robolectric.buildActivity(type, intent).setup().get();
+                idle();
+                return activity;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " started");
+    }
+
+    /**
+     * Signs in on the platform as the garena plug-in does from its login page, through the
+     * channel check of the login wrap (the backend stand-in must run); returns the game's result.
+     */
+    protected static JSONObject signIn(int platform) throws Exception {
+        AccountHelper helper = AccountHelper.getInstance();
+        if (platform == 4) {
+            helper.loginByVisitor();
+        } else if (platform == 8) {
+            helper.loginByGoogle();
+        } else if (platform == 3) {
+            helper.loginByFacebook();
+        } else {
+            helper.loginByApple();
+        }
+        JSONObject result = awaitMessage("OnLoginResult");
+        assertEquals("4", result.getString("ErrorCode"));
+        UnityPlayer.MESSAGES.clear();
+        return result;
     }
 
     protected static Dialog latestDialog() {

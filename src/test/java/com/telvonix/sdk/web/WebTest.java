@@ -92,6 +92,7 @@ public class WebTest extends SdkTestBase {
 
     @Test
     public void sdkPageRunsInItsOwnActivityAndItsAccountDeletionLogsOut() throws Exception {
+        hideFacades(1); // no user plug-in: the logout answers at once
         TPFUnitySdk sdk = start();
         sdk.openWeb("{\"url\":\"http://127.0.0.1:18642/account\",\"source\":\"tpfsdk\",\"orientation\":2}");
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
