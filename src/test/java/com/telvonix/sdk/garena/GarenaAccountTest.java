@@ -180,18 +180,26 @@ public class GarenaAccountTest extends GarenaTestBase {
     }
 
     @Test
-    public void reviewOpensTheStoreOnlyWhenItIsInstalled() {
+    public void reviewAndUpdateOpenTheStoreOnlyWhenItIsInstalled() throws Exception {
         startMain();
         agree();
         TPFUnitySdk.getInstance().rateApp();
         idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // Without the store the update goes back to the update plug-in, which has no link either.
+        TPFUnitySdk.getInstance().jumpToUpdate("{}");
+        assertEquals("10252", awaitCommon("CommonEventKey_Jump_To_Update").getString("ErrorCode"));
 
         install("com.android.vending", "market");
+        install("com.android.vending", "https");
         TPFUnitySdk.getInstance().rateApp();
         idle();
-        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("market://details?id=com.ixtefen.game.p42", store.getDataString());
-        assertEquals("com.android.vending", store.getPackage());
+        Intent review = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.ixtefen.game.p42", review.getDataString());
+        assertEquals("com.android.vending", review.getPackage());
+        TPFUnitySdk.getInstance().jumpToUpdate("{}");
+        idle();
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.ixtefen.game.p42", update.getDataString());
     }
 }
