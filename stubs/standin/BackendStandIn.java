@@ -24,7 +24,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,13 +31,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BackendStandIn {
 
     /** Events received, decoded from their base64 bodies, in arrival order. */
-    public final List<JSONObject> events = Collections.synchronizedList(new ArrayList<>());
+    public final List<JSONObject> events = new CopyOnWriteArrayList<>();
     /** Every request as "METHOD path body". */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Orders by order id. */
     public final Map<String, JSONObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Uploaded files (the monitor's log zips) by the file name they were posted under. */

@@ -7,15 +7,14 @@ package com.unity3d.player;
 import android.app.Activity;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class UnityPlayer {
     public static Activity currentActivity;
 
     /** Each message as {gameObject, method, message}, in the order sent. */
-    public static final List<String[]> MESSAGES = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String[]> MESSAGES = new CopyOnWriteArrayList<>();
 
     public static void UnitySendMessage(String gameObject, String method, String message) {
         MESSAGES.add(new String[]{gameObject, method, message});

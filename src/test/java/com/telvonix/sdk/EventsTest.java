@@ -27,7 +27,7 @@ public class EventsTest extends SdkTestBase {
             for (int i = 0; i < array.length(); i++) {
                 names.add(array.getJSONObject(i).getString("event"));
             }
-            if (names.size() >= expected) {
+            if (names.size() == expected) {
                 break;
             }
             Thread.sleep(50);

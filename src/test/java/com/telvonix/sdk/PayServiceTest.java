@@ -220,7 +220,9 @@ public class PayServiceTest extends SdkTestBase {
         assertEquals("二维码已失效，请点击刷新", text(dialog, R.id.tv_pay_tips));
 
         refresh.performClick();
-        await(() -> backend.orders.size() == 2 && refresh.getVisibility() == View.GONE);
+        idle();
+        await(() -> dialog.findViewById(R.id.qrCode).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, refresh.getVisibility());
         assertEquals("55", backend.orders.get("2").getString("pay_id"));
 
         dialog.findViewById(R.id.iv_close).performClick();

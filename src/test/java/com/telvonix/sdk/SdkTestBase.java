@@ -93,6 +93,19 @@ public abstract class SdkTestBase {
     @After
     @SuppressWarnings("unchecked")
     public void resetSdk() throws Exception {
+        // The event manager's scheduler and send pool live as long as the process: this test's
+        // sends and timers end here, so none runs in the next test without its context.
+        okhttp3.Dispatcher dispatcher = com.telvonix.sdk.util.OkHttpUtil.getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 10_000; dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        for (String name : new String[]{"scheduler", "forwardExecutor"}) {
+            java.util.concurrent.ExecutorService executor = (java.util.concurrent.ExecutorService) getField(EventManager.instance, name);
+            executor.shutdownNow();
+            executor.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        setField(EventManager.instance, "scheduler", java.util.concurrent.Executors.newSingleThreadScheduledExecutor());
+        setField(EventManager.instance, "forwardExecutor", new com.telvonix.sdk.event2.EventExecutor());
         if (backend != null) {
             backend.stop();
         }
