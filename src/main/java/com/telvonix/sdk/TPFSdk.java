@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1234,6 +1235,15 @@ public class TPFSdk {
             for (ITPFActivityListener listener : activityListeners) {
                 listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
+        }
+        // The answer to PermissionUtils.applyPermissions goes on to the game: each permission
+        // asked, and whether it was granted.
+        if (requestCode == 80000) {
+            TPFSdkInfo result = new TPFSdkInfo();
+            for (int i = 0; i < permissions.length; i++) {
+                result.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
+            }
+            onPermissionsResult(requestCode, result);
         }
     }
 

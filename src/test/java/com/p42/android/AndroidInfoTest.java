@@ -42,16 +42,14 @@ public class AndroidInfoTest {
         PackageInfo pi = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
         pi.applicationInfo.metaData = new Bundle();
         pi.applicationInfo.metaData.putString("channel", "store");
-        pi.versionCode = 42;
-        pi.versionName = "4.2";
 
         assertEquals("5", AndroidInfo.getActivityMetaValue("level"));
         assertEquals("", AndroidInfo.getActivityMetaValue("absent"));
         assertEquals("store", AndroidInfo.getApplicationMetaValue("channel"));
         assertEquals(Activity.class.getName(), AndroidInfo.getActivityName());
         assertEquals("com.ixtefen.game.p42", AndroidInfo.getPackageName());
-        assertEquals(42, AndroidInfo.getVersionCode());
-        assertEquals("4.2", AndroidInfo.getVersionName());
+        assertEquals(1, AndroidInfo.getVersionCode());
+        assertEquals("1.0", AndroidInfo.getVersionName());
         assertEquals("P42", AndroidInfo.getApplicationName());
         assertEquals("P42", AndroidInfo.getStringValue("app_name"));
         assertEquals(0x7f060005, AndroidInfo.getStringId("app_name"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Insets;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -18,10 +19,12 @@ import android.widget.EditText;
 import com.ixtefen.game.p42.MainActivity;
 import com.telvonix.sdk.constant.TPFUrl;
 import com.telvonix.sdk.unity.TPFUnitySdk;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** Device helpers the game calls: soft input, keyboard height, notch, settings, network, environment. */
@@ -50,6 +53,28 @@ public class DeviceTest extends SdkTestBase {
         JSONObject keyboard = awaitMessage("OnCommonResult");
         assertEquals("CommonEventKey_Keyboard_Height", keyboard.getString("CommonEventKey"));
         assertEquals(600, keyboard.getJSONObject("Extra").getInt("KeyboardHeight"));
+    }
+
+    @Test
+    public void gameGetsTheManifestVersion() {
+        startMain();
+        assertEquals("1.0", TPFUnitySdk.getInstance().getAppVersion());
+    }
+
+    @Test
+    public void permissionAnswerReachesTheGameOnce() throws Exception {
+        MainActivity main = startMain();
+        agree();
+        TPFUnitySdk.getInstance().applyPermissions(Manifest.permission.CAMERA + "," + Manifest.permission.RECORD_AUDIO);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(80000, request.requestCode);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+
+        JSONObject result = awaitMessage("OnPermissionsResult");
+        assertTrue(result.getBoolean(Manifest.permission.CAMERA));
+        assertFalse(result.getBoolean(Manifest.permission.RECORD_AUDIO));
+        assertEquals(1, UnityPlayer.MESSAGES.stream().filter(m -> m[1].equals("OnPermissionsResult")).count());
     }
 
     @Test
