@@ -136,7 +136,8 @@ public final class BackendStandIn {
             } else if (path.equals("/jsonMsgCheckSign") && "getRegionInfoByIndex".equals(new JSONObject(body).optString("msgId"))) {
                 reply = proxyReply(regionInfo(proxyMessage(body))).toString();
             } else if (path.equals("/auth/channelAuth")) {
-                reply = channelAuth(new JSONObject(body), false).toString();
+                // The older route names the channel in a header.
+                reply = channelAuth(new JSONObject(body).put("channelId", exchange.getRequestHeaders().getFirst("channelId")), false).toString();
             } else if (path.endsWith("/login/channel/identityS") || path.equals("/channel/identityS")) {
                 reply = realName(new JSONObject(body)).toString();
             } else if (path.equals("/httpForward/login/auth/bearer/cancellation")) {
@@ -201,10 +202,11 @@ public final class BackendStandIn {
                 .put("pay_id", req.optString("pay_id"))
                 .put("status", 0)
                 .put("can_send", 0));
-        // QR-code pay (pay ids 55/56) gets the code to show and how long it stays valid.
+        // QR-code pay (pay ids 55/56) gets the code to show and how long it stays valid; any other
+        // order the product and the game's extra, which the payment channel pays with.
         String extra = req.optString("pay_id").matches("55|56")
                 ? new JSONObject().put("qrcode_url", baseUrl + "/qrcode/" + orderId).put("expiration_time", 120_000).toString()
-                : req.optString("cp_param");
+                : new JSONObject().put("ProductId", req.optString("item_id")).put("CpExtra", req.optString("cp_param")).toString();
         return new JSONObject().put("retcode", 0).put("order_id", orderId).put("extra", extra);
     }
 
@@ -400,20 +402,23 @@ public final class BackendStandIn {
     }
 
     /**
-     * Channel sign-in (proxy and older route alike): the identity is the extension without the
-     * device fields; a new identity gets a new account. Each sign-in issues new tokens. A frozen
-     * (deleteStatus 3) account answers 15016, a banned one 15102.
+     * Channel sign-in (proxy and older route alike): the identity is the channel's user, garena's
+     * openId (in SdkLoginDetail) or else the extension without its token and device fields; a new
+     * identity gets a new account, whose id is the channel id, "_" and a number from 10001. Each
+     * sign-in issues new tokens. A frozen (deleteStatus 3) account answers 15016, a banned one 15102.
      */
     private synchronized JSONObject channelAuth(JSONObject msg, boolean proxy) throws JSONException {
         JSONObject extension = new JSONObject(msg.getString("extension"));
-        extension.remove("real_imei");
-        extension.remove("adid");
-        extension.remove("oaid");
-        String id = identities.get(extension.toString());
+        String openId = new JSONObject(extension.optString("SdkLoginDetail", "{}")).optString("openId");
+        for (String field : new String[]{"token", "real_imei", "adid", "oaid"}) {
+            extension.remove(field);
+        }
+        String identity = openId.isEmpty() ? extension.toString() : openId;
+        String id = identities.get(identity);
         boolean created = id == null;
         if (created) {
-            id = String.valueOf(10001 + identities.size());
-            identities.put(extension.toString(), id);
+            id = msg.optString("channelId") + "_" + (10001 + identities.size());
+            identities.put(identity, id);
             accounts.put(id, new JSONObject().put("id", id).put("deleteStatus", 0));
         }
         JSONObject account = accounts.get(id);

@@ -74,7 +74,7 @@ public class CloseAccountTest extends SdkTestBase {
         confirm.findViewById(R.id.btn_positive).performClick();
 
         TipsActivity done = awaitTips(page);
-        JSONObject account = backend.accounts.get("10001");
+        JSONObject account = backend.accounts.get("1_10001");
         assertEquals(2, account.getInt("deleteStatus"));
         assertTrue(text(done, R.id.tv_tips).startsWith("注销申请已提交"));
         done.findViewById(R.id.btn_positive).performClick();
@@ -85,7 +85,7 @@ public class CloseAccountTest extends SdkTestBase {
     public void signInDuringTheCalmPeriodCanWithdrawTheRequest() throws Exception {
         MainActivity main = signIn();
         // The player asked for deletion earlier; three days are left.
-        backend.accounts.get("10001").put("deleteStatus", 2)
+        backend.accounts.get("1_10001").put("deleteStatus", 2)
                 .put("deleteTimeMillis", System.currentTimeMillis() + 3 * 24 * 3600_000L);
 
         TPFUnitySdk.getInstance().login();
@@ -103,7 +103,7 @@ public class CloseAccountTest extends SdkTestBase {
 
         JSONObject result = awaitMessage("OnLoginResult");
         assertEquals("4", result.getString("ErrorCode"));
-        assertEquals(1, backend.accounts.get("10001").getInt("deleteStatus"));
+        assertEquals(1, backend.accounts.get("1_10001").getInt("deleteStatus"));
         idle();
         assertEquals("已撤销注销申请", toast());
     }

@@ -32,7 +32,7 @@ public class LoginChecksTest extends SdkTestBase {
 
     private MainActivity main;
 
-    /** Signs in once (account 10001) and returns the stand-in's record of the account. */
+    /** Signs in once (account 1_10001) and returns the stand-in's record of the account. */
     private JSONObject signedInBefore() throws Exception {
         registerFacade(1, ChannelUserPlugIn.class);
         main = startMain();
@@ -41,7 +41,7 @@ public class LoginChecksTest extends SdkTestBase {
         TPFUnitySdk.getInstance().login();
         awaitMessage("OnLoginResult");
         UnityPlayer.MESSAGES.clear();
-        return backend.accounts.get("10001");
+        return backend.accounts.get("1_10001");
     }
 
     /** Idles until activity starts a TipsActivity, and shows it. */

@@ -26,8 +26,8 @@ public class LoginWrapTest extends SdkTestBase {
 
         assertEquals("4", result.getString("ErrorCode"));
         JSONObject extra = result.getJSONObject("Extra");
-        JSONObject account = backend.accounts.get("10001");
-        assertEquals("10001", extra.getString("UserId"));
+        JSONObject account = backend.accounts.get("1_10001");
+        assertEquals("1_10001", extra.getString("UserId"));
         assertEquals(account.getString("token"), extra.getString("Token"));
         assertEquals("1", extra.getString("ChannelId"));
         assertEquals(account.getString("bearerToken"), TPFLogin.getInstance().getBearerToken());
@@ -43,7 +43,7 @@ public class LoginWrapTest extends SdkTestBase {
 
         TPFSdk.getInstance().getTpfConfig().put("tpf_login_mode", "1");
         TPFUnitySdk.getInstance().login();
-        assertEquals("10001", awaitMessage("OnLoginResult").getJSONObject("Extra").getString("UserId"));
+        assertEquals("1_10001", awaitMessage("OnLoginResult").getJSONObject("Extra").getString("UserId"));
         assertTrue(backend.requests.stream().anyMatch(r -> r.startsWith("POST /auth/channelAuth")));
 
         UnityPlayer.MESSAGES.clear();

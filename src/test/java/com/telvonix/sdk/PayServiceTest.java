@@ -100,7 +100,9 @@ public class PayServiceTest extends SdkTestBase {
         TPFUnitySdk sdk = start(true);
         String orderId = payWithFusion(sdk);
         assertEquals(2, RecordingFusion.ORDERS.get(0)[0]);
-        assertEquals("cp1", ((TPFSdkInfo) RecordingFusion.ORDERS.get(0)[1]).getString("Extra"));
+        JSONObject extra = new JSONObject(((TPFSdkInfo) RecordingFusion.ORDERS.get(0)[1]).getString("Extra"));
+        assertEquals("gem", extra.getString("ProductId"));
+        assertEquals("cp1", extra.getString("CpExtra"));
         assertEquals("gem", backend.orders.get(orderId).getString("item_id"));
         assertEquals("1", backend.orders.get(orderId).getString("pay_id"));
 

@@ -45,7 +45,7 @@ public class PayTest extends SdkTestBase {
         JSONObject prePay = awaitCommon("CommonEventKey_PrePay");
         assertEquals("47", prePay.getString("ErrorCode"));
         String orderId = prePay.getJSONObject("Extra").getString("OrderId");
-        assertEquals("cp1", prePay.getJSONObject("Extra").getString("Extra"));
+        assertEquals("cp1", new JSONObject(prePay.getJSONObject("Extra").getString("Extra")).getString("CpExtra"));
 
         // Unpaid: the SDK asks twice more, 2 s apart, then reports the order as unpaid.
         UnityPlayer.MESSAGES.clear();

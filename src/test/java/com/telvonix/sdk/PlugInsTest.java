@@ -216,7 +216,7 @@ public class PlugInsTest extends SdkTestBase {
         JSONObject prePay = awaitCommon("CommonEventKey_PrePay");
         assertEquals("47", prePay.getString("ErrorCode"));
         String orderId = prePay.getJSONObject("Extra").getString("OrderId");
-        assertEquals("IFusionPlatform.pay(2, {\"OrderId\":\"" + orderId + "\",\"Extra\":\"cp1\"})",
+        assertEquals("IFusionPlatform.pay(2, {\"OrderId\":\"" + orderId + "\",\"Extra\":\"{\\\"ProductId\\\":\\\"gem\\\",\\\"CpExtra\\\":\\\"cp1\\\"}\"})",
                 calls("IFusionPlatform").get(1));
     }
 

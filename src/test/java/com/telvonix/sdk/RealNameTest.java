@@ -35,7 +35,7 @@ public class RealNameTest extends SdkTestBase {
     @Test
     public void queryRealNameAnswersTheAccountsRecord() throws Exception {
         signIn();
-        backend.accounts.get("10001").put("age", 20).put("status", 1).put("realName", "张三");
+        backend.accounts.get("1_10001").put("age", 20).put("status", 1).put("realName", "张三");
 
         TPFUnitySdk.getInstance().queryRealName("{}");
         JSONObject result = awaitMessage("OnRealNameResult");
@@ -64,7 +64,7 @@ public class RealNameTest extends SdkTestBase {
     @Test
     public void onAnAntiAddictionChannelTheMinorIsLoggedOutWhenTheTimeIsUp() throws Exception {
         signIn();
-        backend.accounts.get("10001").put("age", 12).put("status", 1).put("overS", 30);
+        backend.accounts.get("1_10001").put("age", 12).put("status", 1).put("overS", 30);
         TPFSdk.getInstance().getTpfConfig().put("tpf_channel_id", "22");
 
         TPFUnitySdk.getInstance().login();

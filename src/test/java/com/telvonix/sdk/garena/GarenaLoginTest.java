@@ -2,6 +2,7 @@ package com.telvonix.sdk.garena;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,14 +92,26 @@ public class GarenaLoginTest extends GarenaTestBase {
 
         JSONObject result = awaitMessage("OnLoginResult");
         assertEquals("4", result.getString("ErrorCode"));
-        assertEquals("10001", result.getJSONObject("Extra").getString("UserId"));
+        assertEquals("1_10001", result.getJSONObject("Extra").getString("UserId"));
         assertTrue(page.isFinishing());
         assertEquals(4, SPUtils.getInstance().getInt("tpf_garena_last_login", 0));
         idle();
-        assertEquals("欢迎回来", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_welcome)).getText().toString());
+        View welcome = ShadowToast.getLatestToast().getView();
+        assertEquals("欢迎回来", ((TextView) welcome.findViewById(R.id.tv_welcome)).getText().toString());
+        assertEquals("玩家ID：51000124", ((TextView) welcome.findViewById(R.id.tv_account)).getText().toString());
         // The loading dialog shown for the channel check is gone; the purchase inventory is scanned.
         assertNull(getStatic(CustomProgressDialog.class, "mCustomProgressDialog"));
         assertEquals(List.of("0/1"), PaymentManager.scans);
+    }
+
+    @Test
+    public void theSamePlayerKeepsOneAccountAndAnotherPlayerGetsAnother() throws Exception {
+        startBackend();
+        startMain();
+        agree();
+        String google = signIn(8).getJSONObject("Extra").getString("UserId");
+        assertEquals(google, signIn(8).getJSONObject("Extra").getString("UserId"));
+        assertNotEquals(google, signIn(3).getJSONObject("Extra").getString("UserId"));
     }
 
     @Test

@@ -15,9 +15,8 @@ import org.junit.Test;
 /** pay goes to the billing service (unpaid unless the player pays); product details list the items. */
 public class GarenaPayTest extends GarenaTestBase {
 
-    /** The pay server answers the order's CpExtra as the channel's pay data (see BackendStandIn). */
     private static final String GEM = "{\"ProductId\":\"101\",\"ProductName\":\"Gem\",\"Amount\":\"499\","
-            + "\"CpExtra\":\"{\\\"ProductId\\\":\\\"101\\\"}\"}";
+            + "\"CpExtra\":\"lvl12-slot3\"}";
 
     @Test
     public void payWithoutAProductIdIsRefused() throws Exception {

@@ -73,7 +73,7 @@ public class GarenaPushTest extends GarenaTestBase {
         agree();
         signIn(8);
         String openId = AccountManager.getLastLoginRecord().getOpenId();
-        String fields = "account_id=10001, channel=google login, level=3, open_id=" + openId + ", region=";
+        String fields = "account_id=1_10001, channel=google login, level=3, open_id=" + openId + ", region=";
         TPFUnitySdk.getInstance().adAttributionTrack("level_up", "{\"level\":3}");
 
         // GarenaAnalytics (a fan-out sink) logs to Facebook and Firebase.
