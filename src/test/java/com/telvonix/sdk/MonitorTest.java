@@ -140,6 +140,8 @@ public class MonitorTest extends SdkTestBase {
         backend.stop();
         debug.findViewById(R.id.upload_btn).performClick();
         awaitDialog("上传失败");
+        // The zip of a failed attempt does not stay in the cache.
+        assertEquals(0, RuntimeEnvironment.getApplication().getExternalCacheDir().list().length);
 
         debug.findViewById(R.id.close_btn).performClick();
         assertNull(debug.getParent());

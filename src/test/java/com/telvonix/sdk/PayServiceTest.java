@@ -252,6 +252,25 @@ public class PayServiceTest extends SdkTestBase {
     }
 
     @Test
+    public void aCodeThatArrivesAfterTheDialogClosedIsDropped() throws Exception {
+        TPFUnitySdk sdk = start(true);
+        Dialog dialog;
+        // Holding the stand-in keeps the order (and its code) back until the dialog is closed.
+        synchronized (backend) {
+            sdk.doPay(GEM + "56}");
+            idle();
+            dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.iv_close).performClick();
+        }
+        await(() -> backend.orders.containsKey("1"));
+        pump(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertFalse(dialog.isShowing());
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+        assertEquals("gem", RecordingPay.PAID.get(0).getString("ProductId"));
+    }
+
+    @Test
     public void orderListConfirmAndResumeAnswerTheirCommonResults() throws Exception {
         TPFUnitySdk sdk = start(true);
         String orderId = payWithFusion(sdk);

@@ -192,7 +192,7 @@ public class MonitorSdk {
     private File zipLogs() {
         try {
             // The millisecond timestamp keeps successive zips apart. The zip is deleted once the
-            // upload request ends, either way.
+            // upload request ends, either way, or once the config request gives no upload.
             File dest = new File(TPFSdk.getInstance().getApplication().getExternalCacheDir(), "tpf_monitor_logs_" + System.currentTimeMillis() + ".zip");
             // Zips the parent of the process folder, which holds the logs of every process, not
             // just this one.
@@ -314,16 +314,19 @@ public class MonitorSdk {
                         UploadFileRequest req = new UploadFileRequest(zipFile, accessKey, accessSecret, serverPath, url);
                         req.post(uploadFileCallback);
                     } else {
+                        zipFile.delete();
                         result.onResult(false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    zipFile.delete();
                     result.onResult(false);
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
+                zipFile.delete();
                 result.onResult(false);
             }
         };

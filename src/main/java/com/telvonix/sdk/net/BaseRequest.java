@@ -43,6 +43,7 @@ public abstract class BaseRequest {
             if (response != null) {
                 errCode = response.code();
                 errMsg = response.message();
+                response.close();
             }
             TPFLog.d(TAG, "resp_fail:errCode=" + errCode + ",errMsg=" + errMsg);
             callback().onFailure(errCode, errMsg);

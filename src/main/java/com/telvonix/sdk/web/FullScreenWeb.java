@@ -85,14 +85,14 @@ public class FullScreenWeb extends FrameLayout implements View.OnClickListener {
         settings.setAppCacheEnabled(true);//启用web应用程序缓存
         settings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
         settings.setJavaScriptEnabled(true);//启用JavaScript
-        settings.setAllowUniversalAccessFromFileURLs(true);//启用允许来自文件网址的脚本访问其他文件网址
-        settings.setAllowFileAccessFromFileURLs(true);//启用允许来自文件网址的脚本访问其他文件网址
+        settings.setAllowUniversalAccessFromFileURLs(false);//禁止来自文件网址的脚本访问任意来源
+        settings.setAllowFileAccessFromFileURLs(false);//禁止来自文件网址的脚本访问其他文件网址
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setBackgroundColor(0x00000000);

@@ -214,7 +214,7 @@ public final class GameCompSDK {
 
         TPFLog.d(TAG, "encryptParams:" + paramStr);
 
-        String urlBuilder = url + "?" +
+        String urlBuilder = url + (url.contains("?") ? "&" : "?") +
                 "data=" + paramStr;
 
         return urlBuilder;
@@ -225,7 +225,7 @@ public final class GameCompSDK {
         String paramStr = EncodeUtils.urlEncode(encrypt(data));
         TPFLog.d(TAG, "data:" + paramStr);
 
-        return url + "?" +
+        return url + (url.contains("?") ? "&" : "?") +
                 "data=" + paramStr;
     }
 
@@ -258,7 +258,7 @@ public final class GameCompSDK {
         String paramStr = EncodeUtils.urlEncode(encrypt(data));
         TPFLog.d(TAG, "data:" + paramStr);
 
-        String urlBuilder = url + "?" +
+        String urlBuilder = url + (url.contains("?") ? "&" : "?") +
                 "data=" + paramStr;
 
         return urlBuilder;
@@ -306,13 +306,13 @@ public final class GameCompSDK {
         settings.setAppCacheEnabled(true);//启用web应用程序缓存
         settings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
         settings.setJavaScriptEnabled(true);//启用JavaScript
-        settings.setAllowUniversalAccessFromFileURLs(true);//启用允许来自文件网址的脚本访问其他文件网址
-        settings.setAllowFileAccessFromFileURLs(true);//启用允许来自文件网址的脚本访问其他文件网址
+        settings.setAllowUniversalAccessFromFileURLs(false);//禁止来自文件网址的脚本访问任意来源
+        settings.setAllowFileAccessFromFileURLs(false);//禁止来自文件网址的脚本访问其他文件网址
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
@@ -347,8 +347,10 @@ public final class GameCompSDK {
 
             // 参数作为字符串字面量传入，避免引号破坏脚本
             String js = method + "(" + JSONObject.quote(params) + ")";
+            // Held here, so the posted task still has the view if it is collected meanwhile.
+            WebView webView = mEmbeddedWeb.get();
             TPFSdk.getInstance().runOnMainThread(() -> {
-                mEmbeddedWeb.get().evaluateJavascript(js, null);
+                webView.evaluateJavascript(js, null);
             });
         } catch (JSONException e) {
             TPFLog.e(TAG, "sendGameEventToWeb exception:" + e.getMessage());
@@ -411,7 +413,8 @@ public final class GameCompSDK {
             return EncodeUtils.base64Encode2String(ciphertext);
         } catch (Exception e) {
             e.printStackTrace();
-            return srcData;
+            // Nothing is sent in plain text when the data cannot be encrypted.
+            return "";
         }
     }
 

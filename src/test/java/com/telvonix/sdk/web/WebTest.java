@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -57,10 +58,17 @@ public class WebTest extends SdkTestBase {
         assertEquals(10, params.leftMargin);
         assertEquals(20, params.topMargin);
         assertEquals("http://127.0.0.1:18642/event?orientation=portrait", shadowOf(web).getLastLoadedUrl());
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         sdk.sendGameEventToWeb("{\"method\":\"onGameEvent\",\"param\":\"{\\\"gold\\\":5}\"}");
         idle();
         assertEquals("onGameEvent(\"{\\\"gold\\\":5}\")", shadowOf(web).getLastEvaluatedJavascript());
+
+        // Data too long for the key is not sent in plain text.
+        sdk.openWeb("{\"type\":4,\"url\":\"http://127.0.0.1:18642/event\",\"orientation\":0,\"width\":300,\"height\":200,\"data\":\"role=" + "x".repeat(300) + "\"}");
+        assertEquals("http://127.0.0.1:18642/event?data=&orientation=portrait", shadowOf(web).getLastLoadedUrl());
 
         sdk.closeWeb();
         assertNull(web.getParent());
@@ -75,6 +83,9 @@ public class WebTest extends SdkTestBase {
         FullScreenWeb page = onDecor(FullScreenWeb.class);
         WebView web = page.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:18642/help?lang=en&orientation=portrait", shadowOf(web).getLastLoadedUrl());
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://127.0.0.1/next"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business"));
 

@@ -103,6 +103,7 @@ public class UploadFileRequest {
                     if (response != null) {
                         errcode = response.code();
                         errMsg = response.message();
+                        response.close();
                     }
                     TPFLog.d(TAG,"resp_fail:" + "errCode=" + errcode + ",errMsg=" + errMsg);
                     callback.onFailure(errcode, errMsg);

@@ -14,25 +14,24 @@ public class ZipUtil {
      * directory.
      */
     public static void zipFile(File fromFile, File toFile) throws IOException {
-        FileOutputStream fos = new FileOutputStream(toFile);
-        ZipOutputStream zos = new ZipOutputStream(fos);
-        zipRecur(fromFile, fromFile.getName(), zos);
-        zos.close();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(toFile);
+             ZipOutputStream zos = new ZipOutputStream(fos)) {
+            zipRecur(fromFile, fromFile.getName(), zos);
+        }
     }
 
     private static void zipRecur(File fromFile, String fileName, ZipOutputStream zos) throws IOException {
         if (!fromFile.isDirectory()) {
             ZipEntry ze = new ZipEntry(fileName);
             zos.putNextEntry(ze);
-            FileInputStream fis = new FileInputStream(fromFile);
-            byte[] buf = new byte[4096];
-            int readLen;
-            // read returns -1 at end of file. A read of 0 bytes writes nothing.
-            while ((readLen = fis.read(buf)) >= 0) {
-                zos.write(buf, 0, readLen);
+            try (FileInputStream fis = new FileInputStream(fromFile)) {
+                byte[] buf = new byte[4096];
+                int readLen;
+                // read returns -1 at end of file. A read of 0 bytes writes nothing.
+                while ((readLen = fis.read(buf)) >= 0) {
+                    zos.write(buf, 0, readLen);
+                }
             }
-            fis.close();
             zos.closeEntry();
         } else {
             // The trailing separator marks a directory entry, so empty folders survive.

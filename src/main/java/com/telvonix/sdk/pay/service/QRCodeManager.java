@@ -190,9 +190,13 @@ public class QRCodeManager {
 
     /**
      * Runs on the main thread. GENERATING builds the dialog only when none exists; CANCEL drops it
-     * so the next order builds a new one. The other states expect a dialog to exist.
+     * so the next order builds a new one. The other states are dropped once the user has closed
+     * the dialog.
      */
     private void refreshUiByState(int state, Object obj) {
+        if (state != QRCODE_STATE_GENERATING && mQrCodeDialog == null) {
+            return;
+        }
         switch (state) {
             case QRCODE_STATE_GENERATING:
                 if (mQrCodeDialog == null) {
