@@ -248,9 +248,9 @@ public class AndroidInfo {
                 bufferedReader = new BufferedReader(fileReader, 1000);
                 temperature = Integer.parseInt(bufferedReader.readLine().trim());
             } catch (FileNotFoundException e) {
-                _canNotGetCpuTemperature = true;
+                // this zone has no reading; the next one is tried
             } catch (IOException e) {
-                _canNotGetCpuTemperature = true;
+                // this zone has no reading; the next one is tried
             } finally {
                 if (fileReader != null) {
                     try {

@@ -77,6 +77,8 @@ class LocalNotificationManager(private val activity: Activity) {
                 }
                 callback.onResult(result)
             }
+        } else {
+            callback.onResult(Result.Failure(CommonError.USER_DENIED_REQUEST.withCauseMessage("Permission denied")))
         }
     }
 

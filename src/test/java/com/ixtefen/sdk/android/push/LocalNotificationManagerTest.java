@@ -96,6 +96,10 @@ public class LocalNotificationManagerTest extends SdkTestBase {
 
         new LocalNotificationManager(activity).cancelLocalNotification(3);
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        schedule(4, inSeconds(60), new LocalNotificationManager.LocalNotificationStrategy.Builder().build());
+        assertEquals(1004, results.get(3).getErrorInfo().getCode());
     }
 
     @Test
