@@ -276,12 +276,10 @@ public class TPFSdk {
             String applicationNames = metaData
                     .getString("TPF_PROXY_APPLICATION_NAME");
             if (applicationNames != null) {
-                // Names are split on commas without trimming, so "a.B, c.D" yields " c.D" with a
-                // leading space. Class.forName fails on that name, and the entry is silently
-                // dropped.
+                // Names are split on commas and trimmed, so "a.B, c.D" yields "a.B" and "c.D".
                 String[] nameList = applicationNames.split(",");
                 for (String nameItem : nameList) {
-                    ITPFApplicationListener applicationListener = createApplicationListener(nameItem);
+                    ITPFApplicationListener applicationListener = createApplicationListener(nameItem.trim());
                     if (applicationListener != null) {
                         applicationListeners.add(applicationListener);
                     }
@@ -562,7 +560,7 @@ public class TPFSdk {
     public String getSecretKey() {
         // 将时间戳格式化为16位字符串，不够16位高位补0
         long len = Long.parseLong(tpfConfig.getString("tpf_time_stamp", "0"));
-        return String.format(Locale.getDefault(), "%016d", len);
+        return String.format(Locale.US, "%016d", len);
     }
 
     public String getSubChannelID() {

@@ -12,6 +12,7 @@ import com.telvonix.sdk.util.TPFUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Locale;
 import java.util.Map;
 
 /** Config and identity getters read tpf_sdk.config the way the game asks for them. */
@@ -30,6 +31,13 @@ public class ConfigTest extends SdkTestBase {
         assertEquals(20648, TPFSdkInnerApi.getTpfVersion());
         assertEquals(0, sdk.getMetaDataValue("absent"));
         assertEquals("0000001700000000", TPFSdk.getInstance().getSecretKey());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            assertEquals("0000001700000000", TPFSdk.getInstance().getSecretKey());
+        } finally {
+            Locale.setDefault(locale);
+        }
 
         assertEquals("0", sdk.getDeviceId());
         agree();

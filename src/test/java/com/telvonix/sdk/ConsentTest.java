@@ -31,6 +31,8 @@ public class ConsentTest extends SdkTestBase {
 
         final List<String> agreed = new ArrayList<>();
         TPFSdk.getInstance().setAgreeProtocolListener(() -> agreed.add("agree"));
+        sdk.onUserProtocol(false);
+        assertFalse(TPFSdkInnerApi.isAgree());
         sdk.onUserProtocol(true);
         sdk.onUserProtocol(true);
         idle();

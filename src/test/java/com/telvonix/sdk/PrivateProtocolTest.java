@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.telvonix.sdk.protocol.TipsDialog;
 import com.telvonix.sdk.unity.TPFUnitySdk;
 import com.telvonix.sdk.util.LocaleUtils;
 import com.telvonix.sdk.util.SPUtils;
+import com.telvonix.sdk.view.LoadingImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -164,6 +167,12 @@ public class PrivateProtocolTest extends SdkTestBase {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
+    private static void layOut(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, 60);
+    }
+
     @Test
     public void protocolPageOpensForTheGameLanguageInItsOwnProcess() throws Exception {
         MainActivity main = startMain();
@@ -182,6 +191,15 @@ public class PrivateProtocolTest extends SdkTestBase {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, content.findViewById(R.id.loading_iv).getVisibility());
+
+        // A new layout builds the loading dots' arcs anew, as a first layout at that size does.
+        LoadingImageView loading = content.findViewById(R.id.loading_iv);
+        LoadingImageView fresh = new LoadingImageView(content);
+        layOut(loading, 200);
+        layOut(loading, 400);
+        layOut(fresh, 400);
+        assertEquals(new PathMeasure((Path) getField(fresh, "mPath1"), false).getLength(),
+                new PathMeasure((Path) getField(loading, "mPath1"), false).getLength(), 0.01f);
 
         content.findViewById(R.id.tv_back).performClick();
         assertTrue(content.isFinishing());

@@ -36,8 +36,8 @@ class ThinkingDataSDK {
 		String tdAppId = TPFSdk.getInstance().getTpfSdkConfigParam("ThinkingData_AppID");
 		String tdServerUrl = TPFSdk.getInstance().getTpfSdkConfigParam("ThinkingData_ServerUrl");
 
-		TDAnalytics.enableAutoTrack(35);
 		TDAnalytics.init(TDConfig.getInstance(app, tdAppId, tdServerUrl));
+		TDAnalytics.enableAutoTrack(35);
 
 		String appsFlyerKey = TPFSdk.getInstance().getTpfSdkConfigParam("ThinkingData_AFKey");
 		if (!TextUtils.isEmpty(appsFlyerKey)) {

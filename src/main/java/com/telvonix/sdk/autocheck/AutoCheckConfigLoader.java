@@ -75,11 +75,10 @@ public class AutoCheckConfigLoader {
 			// SDK config.
 			Properties pps = new Properties();
 
-			FileInputStream in = new FileInputStream(resolvePath("tpf_sdk.config"));
-			BufferedReader read = new BufferedReader(new InputStreamReader(in, Charset.forName("UTF-8")));
-			pps.load(read);
-			read.close();
-			in.close();
+			try (FileInputStream in = new FileInputStream(resolvePath("tpf_sdk.config"));
+				 BufferedReader read = new BufferedReader(new InputStreamReader(in, Charset.forName("UTF-8")))) {
+				pps.load(read);
+			}
 
 			Iterator<Map.Entry<Object, Object>> iterator = pps.entrySet().iterator();
 			while (iterator.hasNext()) {

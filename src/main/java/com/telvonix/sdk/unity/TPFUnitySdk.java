@@ -781,7 +781,9 @@ public class TPFUnitySdk {
     }
 
     public void onUserProtocol(boolean agree) {
-        TPFSdkInnerApi.onAgreeGameProtocol();
+        if (agree) {
+            TPFSdkInnerApi.onAgreeGameProtocol();
+        }
     }
 
     public void splashFinished() {

@@ -124,7 +124,7 @@ public class ApkManger {
         try {
             DownloadManager.Query query = new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_RUNNING);
             cursor = mDownloadManager.query(query);
-            if (cursor.moveToFirst()) {
+            while (cursor.moveToNext()) {
                 String queryingUrl = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
                 if (queryingUrl.equals(finalUrl)) {
                     TPFSdk.getInstance().runOnMainThread(() -> Toast.makeText(TPFSdk.getInstance().getApplication(), "正在下载", Toast.LENGTH_SHORT).show());

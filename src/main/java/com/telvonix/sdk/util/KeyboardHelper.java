@@ -149,6 +149,8 @@ public final class KeyboardHelper {
         if (isSpecialModel(Build.MODEL)) {
             releasePopup();
         } else {
+            // API 30 and above listen to the window insets, set on the decor view.
+            activity.getWindow().getDecorView().setOnApplyWindowInsetsListener(null);
             removeGlobalLayout(activity);
         }
     }

@@ -72,7 +72,10 @@ public class KeyboardPopup extends PopupWindow implements ViewTreeObserver.OnGlo
             decorView.post(new Runnable() {
                 @Override
                 public void run() {
-                    showAtLocation(decorView, Gravity.NO_GRAVITY, 0, 0);
+                    // release() clears the listener; a popup released before this runs stays hidden.
+                    if (listener != null) {
+                        showAtLocation(decorView, Gravity.NO_GRAVITY, 0, 0);
+                    }
                 }
             });
         }

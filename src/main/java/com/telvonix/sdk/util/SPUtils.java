@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import com.telvonix.sdk.TPFSdk;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Set;
 
 /**
@@ -17,7 +17,7 @@ public class SPUtils {
      * One instance per file name. The mode from the first request for a name sticks, and later
      * modes are ignored.
      */
-    private static final Map<String, SPUtils> instances = new HashMap<>();
+    private static final Map<String, SPUtils> instances = new ConcurrentHashMap<>();
     private final SharedPreferences preferences;
 
     private SPUtils(String spName, int mode) {

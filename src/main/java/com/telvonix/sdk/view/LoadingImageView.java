@@ -30,6 +30,7 @@ public class LoadingImageView extends ImageView {
     Paint mGreenPaint;
 
     private int mCenterY;
+    private ValueAnimator mValueAnimator;
     /**
      * Current phase, 1 to 6; any other value draws nothing.
      */
@@ -80,13 +81,27 @@ public class LoadingImageView extends ImageView {
         pos = new float[2];
         tan = new float[2];
 
-        // Started here and repeats forever; the listener detects each restart at 0 to advance the
-        // phase.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
-        valueAnimator.setDuration(500);
-        valueAnimator.addUpdateListener(mAnimatorListener);
-        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        valueAnimator.start();
+        // Started here and repeats until the view is detached; the listener detects each restart
+        // at 0 to advance the phase.
+        mValueAnimator = ValueAnimator.ofFloat(0, 1);
+        mValueAnimator.setDuration(500);
+        mValueAnimator.addUpdateListener(mAnimatorListener);
+        mValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        mValueAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mValueAnimator.isStarted()) {
+            mValueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mValueAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
 
@@ -120,8 +135,12 @@ public class LoadingImageView extends ImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Paths need the sizes from onMeasure, so they are built here. Path1 runs over the top
-        // from the left rest spot (55 - 45 + 12 = 22) to the middle (100).
+        // Paths need the sizes from onMeasure, so they are built here, anew on each layout. Path1
+        // runs over the top from the left rest spot (55 - 45 + 12 = 22) to the middle (100).
+        mPath1.reset();
+        mPath2.reset();
+        mPath3.reset();
+        mPath4.reset();
         mPath1.moveTo(mRoundOneX - mRoundRadius + mRadius,  mRoundY);
         mPath1.quadTo(mRoundOneX, mRoundY - mRoundRadius, mRoundOneX + mRoundRadius, mRoundY);
 

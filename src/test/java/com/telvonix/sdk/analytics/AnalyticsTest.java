@@ -1,6 +1,7 @@
 package com.telvonix.sdk.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -36,6 +37,8 @@ public class AnalyticsTest extends SdkTestBase {
     public void clientsStartWithTheAppAndEventsReachThem() throws Exception {
         // GameApplication has started: ThinkingDataApplication is named in TPF_PROXY_APPLICATION_NAME.
         assertEquals("init p42tdappid http://127.0.0.1:18642/td", last(TDAnalytics.CALLS, "init"));
+        // Auto-tracking is turned on once the client has started.
+        assertTrue(TDAnalytics.CALLS.lastIndexOf("enableAutoTrack 35") > TDAnalytics.CALLS.lastIndexOf(last(TDAnalytics.CALLS, "init")));
         assertEquals("setCustomerUserId " + TDAnalytics.getDistinctId(), last(AppsFlyerLib.CALLS, "setCustomerUserId"));
         assertEquals("init p42afkey", last(AppsFlyerLib.CALLS, "init"));
         assertEquals("start true", last(AppsFlyerLib.CALLS, "start"));
