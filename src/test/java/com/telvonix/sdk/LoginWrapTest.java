@@ -32,6 +32,16 @@ public class LoginWrapTest extends SdkTestBase {
         assertEquals("1", extra.getString("ChannelId"));
         assertEquals(account.getString("bearerToken"), TPFLogin.getInstance().getBearerToken());
         assertTrue(backend.requests.stream().anyMatch(r -> r.startsWith("POST /jsonMsgCheckSign") && r.contains("channelAuth")));
+
+        // An official build's answer without an extension still gives the game its account.
+        TPFSdk.getInstance().getTpfConfig().put("tpf_is_official", "1");
+        UnityPlayer.MESSAGES.clear();
+        TPFUnitySdk.getInstance().login();
+        JSONObject official = awaitMessage("OnLoginResult");
+        TPFSdk.getInstance().getTpfConfig().put("tpf_is_official", "0");
+        assertEquals("4", official.getString("ErrorCode"));
+        assertEquals("1_10001", official.getJSONObject("Extra").getString("UserId"));
+        assertEquals(3, official.getJSONObject("Extra").getInt("Status"));
     }
 
     @Test

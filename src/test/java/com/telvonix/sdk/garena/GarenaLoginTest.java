@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +25,10 @@ import com.telvonix.sdk.util.SPUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -102,6 +107,20 @@ public class GarenaLoginTest extends GarenaTestBase {
         // The loading dialog shown for the channel check is gone; the purchase inventory is scanned.
         assertNull(getStatic(CustomProgressDialog.class, "mCustomProgressDialog"));
         assertEquals(List.of("0/1"), PaymentManager.scans);
+    }
+
+    @Test
+    public void aLoadingDialogClosedByBackIsNotReusedOnTheNextActivity() throws Exception {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        CustomProgressDialog.showDialog(first.get());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        first.pause().stop().destroy();
+
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomProgressDialog.showDialog(second);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertEquals(second, ((ContextWrapper) loading.getContext()).getBaseContext());
     }
 
     @Test

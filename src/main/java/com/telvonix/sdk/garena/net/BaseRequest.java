@@ -247,6 +247,7 @@ public abstract class BaseRequest {
             if(response!=null){
                 errCode=response.code();
                 msg=response.message();
+                response.close();
             }
             TPFLog.d(TAG,"resp_fail:errCode="+errCode+",errMsg="+msg);
         }

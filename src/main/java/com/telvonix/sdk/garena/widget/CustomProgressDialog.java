@@ -15,8 +15,8 @@ import com.telvonix.sdk.garena.R;
 public class CustomProgressDialog extends AlertDialog {
 
     /**
-     * One shared instance. It is reused while it exists, even if showDialog is later given a
-     * different activity.
+     * One shared instance. It is reused while it is showing, even if showDialog is later given a
+     * different activity; once dismissed, the next showDialog builds a new one.
      */
     private static CustomProgressDialog mCustomProgressDialog;
 
@@ -45,7 +45,7 @@ public class CustomProgressDialog extends AlertDialog {
             if(activity.isFinishing()){
                 return;
             }
-            if (null == mCustomProgressDialog) {
+            if (null == mCustomProgressDialog || !mCustomProgressDialog.isShowing()) {
                 mCustomProgressDialog = new CustomProgressDialog(activity);
             }
             if (!mCustomProgressDialog.isShowing()) {

@@ -195,12 +195,12 @@ public class LoginWrapSdk {
 	}
 
 	/**
-	 * extension must be JSON text. An empty or missing value makes new JSONObject throw, which
-	 * ends handleCheckPass before Extra is put.
+	 * extension is JSON text; an empty or missing value counts as no fields, so the caller's input
+	 * is used.
 	 */
 	private void getParamFromOfficialLoginData(String sdkExtra, JSONObject serverData, JSONObject extra, TPFSdkInfo inParam) throws JSONException {
 		//sdkExtra
-		JSONObject sdkExtraJsonObj = new JSONObject(sdkExtra);
+		JSONObject sdkExtraJsonObj = new JSONObject(TextUtils.isEmpty(sdkExtra) ? "{}" : sdkExtra);
 
 		extra.put("AntiAddiction", serverData.optBoolean("antiAddiction"));
 		extra.put("ShowPannelFirstTime", serverData.optBoolean("showPannelFirstTime"));

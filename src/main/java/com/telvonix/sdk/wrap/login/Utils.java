@@ -52,6 +52,10 @@ public class Utils {
             mToast.show();
         } else {
             TPFSdk.getInstance().runOnMainThread(() -> {
+                // A toast shown since this call was posted is cancelled here, on the main thread.
+                if (mToast != null) {
+                    mToast.cancel();
+                }
                 mToast = ThemeUtils.makeToast(context, content, Toast.LENGTH_SHORT);
                 mToast.show();
             });

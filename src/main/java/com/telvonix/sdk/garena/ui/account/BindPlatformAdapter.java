@@ -30,6 +30,7 @@ public class BindPlatformAdapter extends BaseAdapter<BindingInfo> {
         // Bound rows are greyed out and labelled; bindable rows hide the label, which matters when
         // a row is recycled.
         if (item.canBind) {
+            holder.getConvertView().setEnabled(true);
             tvBound.setVisibility(View.GONE);
         } else {
             holder.getConvertView().setEnabled(false);

@@ -1,5 +1,7 @@
 package com.telvonix.sdk.wrap.login.request;
 
+import android.text.TextUtils;
+
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.constant.TPFUrl;
@@ -179,7 +181,7 @@ public final class LoginAuthRequest extends BaseRequest {
         }
 
         private void getDataFromResp(String extension, JSONObject jsonObject) throws JSONException {
-            JSONObject extensionJson = new JSONObject(extension);
+            JSONObject extensionJson = new JSONObject(TextUtils.isEmpty(extension) ? "{}" : extension);
             jsonObject.put("TokenL", extensionJson.optString("tokenL", params.getString("tokenL")));
             jsonObject.put("GuestToken", extensionJson.optString("token", params.getString("token")));
             jsonObject.put("Id", extensionJson.optString("id", params.getString("id")));
