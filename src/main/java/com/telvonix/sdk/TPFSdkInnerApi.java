@@ -583,65 +583,65 @@ public final class TPFSdkInnerApi {
      * This ViewGroup overload goes straight to the consent check. It has no original-APK branch,
      * unlike loadAd(int, String).
      */
-    public static void loadAd(int paramInt, ViewGroup viewGroup, String paramString) {
-        TPFLog.d(logTag, "loadAd=" + paramInt + ", " + viewGroup + ", " + paramString);
+    public static void loadAd(int adType, ViewGroup viewGroup, String extra) {
+        TPFLog.d(logTag, "loadAd=" + adType + ", " + viewGroup + ", " + extra);
         if (isAgree()) {
-            TPFAd.getInstance().loadAd(paramInt, viewGroup, paramString);
+            TPFAd.getInstance().loadAd(adType, viewGroup, extra);
         } else {
-            notifyAdNotAgreed(10037, paramInt, paramString);
+            notifyAdNotAgreed(10037, adType, extra);
         }
     }
 
     /**
      * 显示广告
      *
-     * @param paramInt    广告类型
-     * @param paramString 扩展数据
+     * @param adType 广告类型
+     * @param extra  扩展数据
      */
-    public static void showAd(int paramInt, String paramString) {
-        TPFLog.d(logTag, "showAd=" + paramInt + paramString);
+    public static void showAd(int adType, String extra) {
+        TPFLog.d(logTag, "showAd=" + adType + extra);
         // In an original APK the call is routed to AutoCheckActivity instead of the ad module, and
         // this is checked before consent. The params are wrapped as
-        // {"type":paramInt,"extra":paramString}. Example: showAd(2, "{}") starts AutoCheckActivity
+        // {"type":adType,"extra":extra}. Example: showAd(2, "{}") starts AutoCheckActivity
         // with "showAd" and {"type":2,"extra":"{}"}. login, exit, share and the pay calls follow
         // the same pattern with their own method name.
         if (TPFUtil.isOriginalApk(TPFSdk.getInstance().getApplication())) {
             TPFSdkInfo info = new TPFSdkInfo();
-            info.put("type", paramInt);
-            info.put("extra", paramString);
+            info.put("type", adType);
+            info.put("extra", extra);
             AutoCheckActivity.start(TPFSdk.getInstance().getContext(), "showAd",
                     info.toString());
             return;
         }
         if (isAgree()) {
-            TPFAd.getInstance().showAd(paramInt, paramString);
+            TPFAd.getInstance().showAd(adType, extra);
         } else {
             // Show and load use different not-agree codes, 10031 and 10037. Both loadAd overloads
             // use 10037.
-            notifyAdNotAgreed(10031, paramInt, paramString);
+            notifyAdNotAgreed(10031, adType, extra);
         }
     }
 
     /**
      * 加载广告
      *
-     * @param paramInt    广告类型
-     * @param paramString 扩展数据
+     * @param adType 广告类型
+     * @param extra  扩展数据
      */
-    public static void loadAd(int paramInt, String paramString) {
-        TPFLog.d(logTag, "loadAd=" + paramInt + ", " + paramString);
+    public static void loadAd(int adType, String extra) {
+        TPFLog.d(logTag, "loadAd=" + adType + ", " + extra);
         if (TPFUtil.isOriginalApk(TPFSdk.getInstance().getApplication())) {
             TPFSdkInfo info = new TPFSdkInfo();
-            info.put("type", paramInt);
-            info.put("extra", paramString);
+            info.put("type", adType);
+            info.put("extra", extra);
             AutoCheckActivity.start(TPFSdk.getInstance().getContext(), "loadAd",
                     info.toString());
             return;
         }
         if (isAgree()) {
-            TPFAd.getInstance().loadAd(paramInt, paramString);
+            TPFAd.getInstance().loadAd(adType, extra);
         } else {
-            notifyAdNotAgreed(10037, paramInt, paramString);
+            notifyAdNotAgreed(10037, adType, extra);
         }
     }
 
@@ -785,10 +785,10 @@ public final class TPFSdkInnerApi {
         }
     }
 
-    public static void share2Platform(String paramString) {
-        TPFLog.d(logTag, "share2Platform data=" + paramString);
+    public static void share2Platform(String params) {
+        TPFLog.d(logTag, "share2Platform data=" + params);
         if (isAgree()) {
-            TPFShare.getInstance().share(paramString);
+            TPFShare.getInstance().share(params);
         } else {
             TPFSdk.getInstance().onShareResult(13, "not agree", null);
         }
@@ -1132,7 +1132,7 @@ public final class TPFSdkInnerApi {
 
     public static void logoutDirectly() { TPFUser.getInstance().logoutDirectly(); }
 
-    public static void onSwitchAccount(String paramData) { TPFUser.getInstance().onSwitchAccount(paramData); }
+    public static void onSwitchAccount(String json) { TPFUser.getInstance().onSwitchAccount(json); }
 
     public static void logout(boolean flag) {
         TPFLog.d(logTag, "logout=" + flag);
@@ -1509,12 +1509,12 @@ public final class TPFSdkInnerApi {
         PaymentService.getInstance().resumePaidOrders(customData);
     }
 
-    public static void scanQRCode(String paramString) {
-        TPFLog.d(logTag, "scanQRCode" + paramString);
+    public static void scanQRCode(String params) {
+        TPFLog.d(logTag, "scanQRCode" + params);
         if (!isAgree()) {
             return;
         }
-        TPFPluginScan.getInstance().scanQRCode(new TPFSdkInfo(paramString));
+        TPFPluginScan.getInstance().scanQRCode(new TPFSdkInfo(params));
     }
 
     public static void getLocation() {
@@ -1550,15 +1550,15 @@ public final class TPFSdkInnerApi {
 
     /**
      * 获取两个经纬度间距离米
-     * @param paramString 经纬度
+     * @param params 经纬度
      * @return 距离
      */
-    public static float getLineDistance(String paramString) {
-        TPFLog.d(logTag, "getLineDistance=" + paramString);
+    public static float getLineDistance(String params) {
+        TPFLog.d(logTag, "getLineDistance=" + params);
         // Stays 0 before consent, which a caller cannot tell apart from a real zero distance.
         float result = 0F;
         if (isAgree()) {
-            result = TPFPluginGeography.getInstance().getLineDistance(paramString);
+            result = TPFPluginGeography.getInstance().getLineDistance(params);
         }
         return result;
     }
@@ -1598,9 +1598,9 @@ public final class TPFSdkInnerApi {
         TPFAntiCheat.getInstance().stopSimulateAIClick();
     }
 
-    public static void bindPushRegId(String paramString) {
-        TPFLog.d(logTag, "bindPushRegId=" + paramString);
-        TPFPush.getInstance().bindPushRegId(paramString);
+    public static void bindPushRegId(String regId) {
+        TPFLog.d(logTag, "bindPushRegId=" + regId);
+        TPFPush.getInstance().bindPushRegId(regId);
     }
 
     public static void registerPushId() {
