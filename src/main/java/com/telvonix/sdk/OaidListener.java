@@ -13,8 +13,6 @@ final class OaidListener implements IOaidUpdater
     {
         TPFSdkInfo info = new TPFSdkInfo();
         info.put("oaid", oaid);
-        TPFSdk sdk = TPFSdk.getInstance();
-
-        sdk.onCommonResult(0, "success", "CommonEventKey_GET_OAID", info);
+        TPFSdk.getInstance().onCommonResult(0, "success", "CommonEventKey_GET_OAID", info);
     }
 }

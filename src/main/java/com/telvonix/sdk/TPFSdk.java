@@ -1610,7 +1610,6 @@ public class TPFSdk {
      * @return
      */
     private ITPFApplicationListener createApplicationListener(String className) {
-        Object o;
         // An empty entry between commas, as in "a.B,,c.D", is skipped here instead of reaching
         // Class.forName.
         if (TextUtils.isEmpty(className)) {
@@ -1620,8 +1619,7 @@ public class TPFSdk {
             // The class needs a public no-argument constructor. A missing class, a failing
             // constructor, or a class that does not implement ITPFApplicationListener
             // (ClassCastException) all end in a null return.
-            o = Class.forName(className).newInstance();
-            return (ITPFApplicationListener) o;
+            return (ITPFApplicationListener) Class.forName(className).newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }

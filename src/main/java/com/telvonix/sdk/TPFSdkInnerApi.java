@@ -415,9 +415,7 @@ public final class TPFSdkInnerApi {
         TPFLog.d(logTag, "openQuickGame=" + jsonStr);
         if (isAgree()) {
             TPFSdkInfo param = new TPFSdkInfo(jsonStr);
-            boolean bsupport = TPFQuickGame.getInstance().launchQuickGame(param);
-
-            return bsupport;
+            return TPFQuickGame.getInstance().launchQuickGame(param);
         }
 
         return false;
