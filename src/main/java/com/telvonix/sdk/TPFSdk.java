@@ -759,13 +759,13 @@ public class TPFSdk {
      * 触发通用结果处理
      *
      * @param result
-     * @param func
-     * @param failMsg
+     * @param msg
+     * @param eventKey
      * @param params
      */
-    public void onCommonResult(int result, String func, String failMsg, TPFSdkInfo params) {
+    public void onCommonResult(int result, String msg, String eventKey, TPFSdkInfo params) {
         for (ITPFSdkListener listener : sdkListeners) {
-            listener.onCommonResult(result, func, failMsg, params);
+            listener.onCommonResult(result, msg, eventKey, params);
         }
     }
 
@@ -773,13 +773,13 @@ public class TPFSdk {
      * 触发通用结果处理EX
      *
      * @param result
-     * @param func
-     * @param failMsg
+     * @param msg
+     * @param eventKey
      * @param jsonResult
      */
-    public void onCommonResultEx(int result, String func, String failMsg, JSONObject jsonResult) {
+    public void onCommonResultEx(int result, String msg, String eventKey, JSONObject jsonResult) {
         for (ITPFSdkListener listener : sdkListeners) {
-            listener.onCommonResultEx(result, func, failMsg, jsonResult);
+            listener.onCommonResultEx(result, msg, eventKey, jsonResult);
         }
     }
 

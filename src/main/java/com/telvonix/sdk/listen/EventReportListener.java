@@ -93,16 +93,16 @@ public class EventReportListener extends TPFDefaultSdkListener {
     }
 
     @Override
-    public void onCommonResult(int code, String msg, String params, TPFSdkInfo result) {
+    public void onCommonResult(int code, String msg, String eventKey, TPFSdkInfo result) {
         if (code == 51) {
             TPFAnalytics.getInstance().pay(result);
         }
-        // Code 11100 clears login info whatever params holds. A switch-account event with code 0
+        // Code 11100 clears login info whatever eventKey holds. A switch-account event with code 0
         // does the same three steps as a logout with code 8.
         if (code == 11100) {
             TPFLogin.getInstance().clearLoginInfo(); // 清理登录信息
         }
-        if ("CommonEventKey_Switch_Account".equals(params) && code == 0) {
+        if ("CommonEventKey_Switch_Account".equals(eventKey) && code == 0) {
             TPFEventAgent.eventReport("logout", result);
             TPFEventAgent.onLogout();
             TPFLogin.getInstance().clearLoginInfo(); // 登出清理登录信息

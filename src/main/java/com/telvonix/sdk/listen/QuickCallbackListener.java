@@ -50,14 +50,14 @@ public class QuickCallbackListener extends EventReportListener {
     }
 
     @Override
-    public void onCommonResult(int code, String msg, String params, TPFSdkInfo result) {
+    public void onCommonResult(int code, String msg, String eventKey, TPFSdkInfo result) {
         if (result == null) {
             result = new TPFSdkInfo();
         }
-        super.onCommonResult(code, msg, params, result);
-        // An existing CommonEventKey is kept. Params is used only as a fallback.
+        super.onCommonResult(code, msg, eventKey, result);
+        // An existing CommonEventKey is kept. eventKey is used only as a fallback.
         if (!result.contains("CommonEventKey")) {
-            result.put("CommonEventKey", params);
+            result.put("CommonEventKey", eventKey);
         }
         sendCallback(result, code, msg, "EVENT_TYPE_COMMON");
     }

@@ -83,14 +83,14 @@ public class UnityCallbackListener extends EventReportListener {
     }
 
     @Override
-    public void onCommonResult(int code, String msg, String params, TPFSdkInfo result) {
+    public void onCommonResult(int code, String msg, String eventKey, TPFSdkInfo result) {
         if (result == null) {
             result = new TPFSdkInfo();
         }
-        super.onCommonResult(code, msg, params, result);
+        super.onCommonResult(code, msg, eventKey, result);
         // This always overwrites any CommonEventKey already in the result. The cocos listener
         // keeps an existing one.
-        result.put("CommonEventKey", params);
+        result.put("CommonEventKey", eventKey);
         sendCallback(result, code, msg, "OnCommonResult");
     }
 
