@@ -559,8 +559,8 @@ public class TPFSdk {
 
     public String getSecretKey() {
         // 将时间戳格式化为16位字符串，不够16位高位补0
-        long len = Long.parseLong(tpfConfig.getString("tpf_time_stamp", "0"));
-        return String.format(Locale.US, "%016d", len);
+        long timeStamp = Long.parseLong(tpfConfig.getString("tpf_time_stamp", "0"));
+        return String.format(Locale.US, "%016d", timeStamp);
     }
 
     public String getSubChannelID() {
@@ -1663,8 +1663,8 @@ public class TPFSdk {
      * 初始化--同意隐私协议后
      */
     private void initOnAgreed() {
-        boolean isAsgreed = SPUtils.getInstance().getBoolean("tpf_pre_key_agree_protocol", false);
-        if (isAsgreed) {
+        boolean isAgreed = SPUtils.getInstance().getBoolean("tpf_pre_key_agree_protocol", false);
+        if (isAgreed) {
             reportAppStart();
         }
     }
