@@ -137,8 +137,8 @@ public class TPFUnitySdk {
         TPFSdkInnerApi.resumePaidOrders(param);
     }
 
-    public void dataForwardReport(String eventName) {
-        TPFSdkInnerApi.dataForwardReport(eventName);
+    public void dataForwardReport(String jsonData) {
+        TPFSdkInnerApi.dataForwardReport(jsonData);
     }
 
     public void adAttributionTrack(String eventType, String param) {
@@ -431,8 +431,8 @@ public class TPFUnitySdk {
         return TPFSdkInnerApi.getSubmitInfo();
     }
 
-    public boolean submitInfo(String type) {
-        TPFSdkInnerApi.submitInfo(type);
+    public boolean submitInfo(String jsonData) {
+        TPFSdkInnerApi.submitInfo(jsonData);
         return true;
     }
 
@@ -913,8 +913,8 @@ public class TPFUnitySdk {
     }
 
     @Deprecated
-    public boolean eventReport(String serlvel, String switchNum, String time) {
-        TPFSdkInnerApi.eventReport(serlvel, switchNum, time);
+    public boolean eventReport(String eventId, String eventType, String extra) {
+        TPFSdkInnerApi.eventReport(eventId, eventType, extra);
         return true;
     }
 
@@ -1007,8 +1007,8 @@ public class TPFUnitySdk {
     }
 
     @Deprecated
-    public boolean register(String name) {
-        TPFSdkInnerApi.register(name);
+    public boolean register(String jsonData) {
+        TPFSdkInnerApi.register(jsonData);
         return true;
     }
 
@@ -1016,7 +1016,7 @@ public class TPFUnitySdk {
         TPFSdkInnerApi.setPushState(state);
     }
 
-    public void bindPushRegId(String state) {
-        TPFSdkInnerApi.bindPushRegId(state);
+    public void bindPushRegId(String regId) {
+        TPFSdkInnerApi.bindPushRegId(regId);
     }
 }
