@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.telvonix.sdk.autocheck.AutoCheckConfigLoader;
 import com.telvonix.sdk.bean.Config;
 import com.telvonix.sdk.cocos.receiver.ITPFQuickCallback;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.listen.ITPFActivityListener;
 import com.telvonix.sdk.listen.ITPFAgreeProtocolListener;
@@ -179,7 +180,7 @@ public class TPFSdk {
         // 1.初始化支付方对象
         int payPattern = tpfConfig.getInt("tpf_payment_pattern", 0);
         // 1.1 快速支付通道
-        if (-1 == payPattern) {
+        if (TPFDefine.PAYMENT_STRATEGY_COMPATIBLE == payPattern) {
             // A payment pattern of -1 selects the quick-access callback. Any other value,
             // including the default 0 when the key is absent, selects the Unity callback.
             setSdkListener(new QuickCallbackListener());
@@ -341,7 +342,7 @@ public class TPFSdk {
         TPFSdkInfo tpfParams = new TPFSdkInfo(params);
         // The pay event is tracked before the login check, so attempts made while logged out are
         // still recorded.
-        TPFEventAgent.payTrack("10001", tpfParams, null, null, null, true);
+        TPFEventAgent.payTrack(TPFDefine.START_PAY, tpfParams, null, null, null, true);
         if (!TPFLogin.getInstance().isLogin()) {
             TPFLog.d(logTag, "doPay but not login");
             // A logged-out pay request ends with code 11 and "not login", sent through
@@ -669,7 +670,7 @@ public class TPFSdk {
     public boolean isNewPay() {
         // Only pattern 1 counts as the new flow. Pattern -1 selects the quick callback in
         // initSdkListener.
-        return 1 == tpfConfig.getInt("tpf_payment_pattern");
+        return TPFDefine.PAYMENT_STRATEGY_SDK_QUERY == tpfConfig.getInt("tpf_payment_pattern");
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.listen;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFAnalytics;
 import com.telvonix.sdk.module.TPFEventAgent;
@@ -30,8 +31,8 @@ public class EventReportListener extends TPFDefaultSdkListener {
         // An "ErrorCode" entry in the result takes precedence over the callback code.
         int sdkCode = result.contains("ErrorCode") ? result.getInt("ErrorCode") : code;
         if (sdkCode == 4) {
-            TPFLogin.getInstance().setLoginState(1);//设置登录状态为已登录
-            TPFEventAgent.loginTrack(1200, true, "finish_login", 80001, "0", "");
+            TPFLogin.getInstance().setLoginState(TPFLogin.LOGIN_SUCCESS);//设置登录状态为已登录
+            TPFEventAgent.loginTrack(TPFDefine.LOGIN_TRACK_LOGIN_RESULT, true, "finish_login", TPFDefine.LOGIN_FINISH_SUCCESS, "0", "");
 
             JSONObject extra = (JSONObject) result.get("Extra");
             if (extra != null) {
@@ -60,8 +61,8 @@ public class EventReportListener extends TPFDefaultSdkListener {
             String errCode = result.getString("SdkErrCode");
             String errMsg = result.getString("SdkErrMsg");
             // The page code depends on whether "channelAuth" is present, not on its value.
-            int pageCode = result.contains("channelAuth") ? 1200 : 1050;
-            TPFEventAgent.loginTrack(pageCode, false, "finish_login", 80002, errCode, errMsg);
+            int pageCode = result.contains("channelAuth") ? TPFDefine.LOGIN_TRACK_LOGIN_RESULT : TPFDefine.LOGIN_TRACK_CHANNEL_LOGIN;
+            TPFEventAgent.loginTrack(pageCode, false, "finish_login", TPFDefine.LOGIN_FINISH_FAIL, errCode, errMsg);
         }
 
         // This runs on both branches. Subclasses call this method before forwarding the result, so
