@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class FacadeLoader
 {
-    private static final String TAG = "a";
+    private static final String TAG = "FacadeLoader";
 
     private static volatile FacadeLoader instance;
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * SDK与cocos
  */
 public class QuickCallbackListener extends EventReportListener {
-    private static final String TAG = "c";
+    private static final String TAG = "QuickCallbackListener";
 
 
     /**

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * SDK与unity数据的沟通桥梁
  */
 public class UnityCallbackListener extends EventReportListener {
-    private static final String TAG = "b";
+    private static final String TAG = "UnityCallbackListener";
 
     /**
      * 是否处于unity环境
