@@ -273,8 +273,8 @@ public class TPFAndroidNDKHelper {
     /**
      * Unlike pay, this returns the boolean that TPFSdkInnerApi.thirdPay gives back.
      */
-    public static boolean payEx(String jsonParm) {
-        return TPFSdkInnerApi.thirdPay(jsonParm);
+    public static boolean payEx(String jsonParam) {
+        return TPFSdkInnerApi.thirdPay(jsonParam);
     }
 
     public static void showInput(String jsonParam) {
@@ -498,8 +498,8 @@ public class TPFAndroidNDKHelper {
     }
 
     @Deprecated
-    public static void setAdPersonalized(int includeParam) {
-        TPFSdkInnerApi.setAdPersonalized(includeParam);
+    public static void setAdPersonalized(int personalized) {
+        TPFSdkInnerApi.setAdPersonalized(personalized);
     }
 
     /**
@@ -507,9 +507,9 @@ public class TPFAndroidNDKHelper {
      * "setAdPersonalized" table. Unlike the other methods here, this one needs an instance to be
      * called.
      */
-    public void setAdPersonalized(String includeParam) {
-        TPFUtil.validateParam(includeParam, TPFUnitySdk.paramMapping.get("setAdPersonalized").keySet());
-        TPFSdkInnerApi.setAdPersonalized((Integer) TPFUnitySdk.paramMapping.get("setAdPersonalized").get(includeParam));
+    public void setAdPersonalized(String type) {
+        TPFUtil.validateParam(type, TPFUnitySdk.paramMapping.get("setAdPersonalized").keySet());
+        TPFSdkInnerApi.setAdPersonalized((Integer) TPFUnitySdk.paramMapping.get("setAdPersonalized").get(type));
     }
 
     public static void back2KwaiApp() {
