@@ -928,8 +928,8 @@ public class TPFUnitySdk {
      * passing 1 disables personalisation.
      */
     @Deprecated
-    public void setAdPersonalized(int enable) {
-        TPFSdkInnerApi.setAdPersonalized(enable);
+    public void setAdPersonalized(int personalized) {
+        TPFSdkInnerApi.setAdPersonalized(personalized);
     }
 
     /**
@@ -943,8 +943,8 @@ public class TPFUnitySdk {
         TPFUtil.validateParam(type, paramMapping.get("setAdPersonalized").keySet());
 
         // For example, "close" becomes 1.
-        Integer enable = (Integer) paramMapping.get("setAdPersonalized").get(type);
-        TPFSdkInnerApi.setAdPersonalized(enable);
+        Integer personalized = (Integer) paramMapping.get("setAdPersonalized").get(type);
+        TPFSdkInnerApi.setAdPersonalized(personalized);
     }
 
     public boolean login() {
