@@ -2,6 +2,7 @@ package com.telvonix.sdk.module;
 
 import android.view.ViewGroup;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IAd;
 
 /**
@@ -42,7 +43,7 @@ public final class TPFAd extends TPFAbsModule<IAd> {
 
     @Override
     protected int getType() {
-        return 8;
+        return TPFDefine.FACADE_TYPE_AD;
     }
 
     public void loadAd(int adType, ViewGroup container, String extra) {

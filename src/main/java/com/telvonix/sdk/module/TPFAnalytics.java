@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.FacadeLoader;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IAnalytics;
 
@@ -68,16 +69,16 @@ public final class TPFAnalytics extends TPFAbsModule<IAnalytics> {
     public void init() {
         // Until this runs, every forwarding method is a no-op. Calling it again replaces all ten
         // sinks with fresh createFacade results.
-        analytics = (IAnalytics) FacadeLoader.getInstance().createFacade(5);
-        reyun = (IAnalytics) FacadeLoader.getInstance().createFacade(12);
-        gdt = (IAnalytics) FacadeLoader.getInstance().createFacade(14);
-        kwai = (IAnalytics) FacadeLoader.getInstance().createFacade(25);
-        baidu = (IAnalytics) FacadeLoader.getInstance().createFacade(36);
-        pdd = (IAnalytics) FacadeLoader.getInstance().createFacade(41);
-        qilin = (IAnalytics) FacadeLoader.getInstance().createFacade(40);
-        fb = (IAnalytics) FacadeLoader.getInstance().createFacade(53);
-        af = (IAnalytics) FacadeLoader.getInstance().createFacade(54);
-        adj = (IAnalytics) FacadeLoader.getInstance().createFacade(55);
+        analytics = (IAnalytics) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_ANALYTICS);
+        reyun = (IAnalytics) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_ANALYTICS_RY);
+        gdt = (IAnalytics) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_ANALYTICS_GDT);
+        kwai = (IAnalytics) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_ANALYTICS_KWAI);
+        baidu = (IAnalytics) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_ANALYTICS_BAIDU);
+        pdd = (IAnalytics) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_ANALYTICS_PDD);
+        qilin = (IAnalytics) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_ANALYTICS_QILIN);
+        fb = (IAnalytics) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_ANALYTICS_FACEBOOK);
+        af = (IAnalytics) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_ANALYTICS_APPS_FLYER);
+        adj = (IAnalytics) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_ANALYTICS_ADJUST);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IAntiAddict;
 
 /**
@@ -32,7 +33,7 @@ public final class TPFAntiAddict extends TPFAbsModule<IAntiAddict> {
 
     @Override
     protected int getType() {
-        return 34;
+        return TPFDefine.FACADE_TYPE_ANTI_ADDICT;
     }
 
     /**

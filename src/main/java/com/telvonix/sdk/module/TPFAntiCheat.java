@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IAntiCheat;
 
@@ -38,7 +39,7 @@ public final class TPFAntiCheat extends TPFAbsModule<IAntiCheat> {
 
     @Override
     protected int getType() {
-        return 32;
+        return TPFDefine.FACADE_TYPE_ANTI_CHEAT;
     }
 
     public boolean isEmulator() {

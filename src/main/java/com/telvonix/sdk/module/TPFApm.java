@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IApm;
 
 /**
@@ -36,7 +37,7 @@ public final class TPFApm extends TPFAbsModule<IApm> {
 
     @Override
     protected int getType() {
-        return 68;
+        return TPFDefine.FACADE_TYPE_APM;
     }
 
     /**

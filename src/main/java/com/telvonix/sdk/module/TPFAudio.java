@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IAudio;
 
@@ -42,7 +43,7 @@ public final class TPFAudio extends TPFAbsModule<IAudio> {
 
     @Override
     protected int getType() {
-        return 35;
+        return TPFDefine.FACADE_TYPE_AUDIO;
     }
 
     /**

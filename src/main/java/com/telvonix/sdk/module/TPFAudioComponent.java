@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IAudioComponent;
 
 /**
@@ -33,7 +34,7 @@ public final class TPFAudioComponent extends TPFAbsModule<IAudioComponent> {
 
     @Override
     protected int getType() {
-        return 65;
+        return TPFDefine.FACADE_TYPE_AUDIO_COMPONENT;
     }
 
     /**

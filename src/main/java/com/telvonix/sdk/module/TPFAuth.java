@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IAuth;
 
@@ -32,7 +33,7 @@ public final class TPFAuth extends TPFAbsModule<IAuth> {
 
     @Override
     protected int getType() {
-        return 37;
+        return TPFDefine.FACADE_TYPE_AUTH;
     }
 
     public void auth(TPFSdkInfo info) {

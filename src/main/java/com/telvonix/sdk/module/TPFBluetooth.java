@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IBluetooth;
 
 /**
@@ -33,7 +34,7 @@ public final class TPFBluetooth extends TPFAbsModule<IBluetooth> {
 
     @Override
     protected int getType() {
-        return 49;
+        return TPFDefine.FACADE_TYPE_BLUETOOTH;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.ICar;
 
 /**
@@ -32,7 +33,7 @@ public final class TPFCar extends TPFAbsModule<ICar> {
 
     @Override
     protected int getType() {
-        return 46;
+        return TPFDefine.FACADE_TYPE_CAR;
     }
 
     /**

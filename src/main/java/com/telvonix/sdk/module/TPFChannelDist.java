@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IChannelDist;
 
 /**
@@ -32,7 +33,7 @@ public final class TPFChannelDist extends TPFAbsModule<IChannelDist> {
 
     @Override
     protected int getType() {
-        return 24;
+        return TPFDefine.FACADE_TYPE_CHANNEL_DIST;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.ICloudGame;
 
 /**
@@ -36,7 +37,7 @@ public final class TPFCloudGame extends TPFAbsModule<ICloudGame> {
 
     @Override
     protected int getType() {
-        return 63;
+        return TPFDefine.FACADE_TYPE_CLOUD_GAME;
     }
 
     /**

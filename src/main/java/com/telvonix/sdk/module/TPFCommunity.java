@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.ICommunity;
 
 /**
@@ -35,7 +36,7 @@ public final class TPFCommunity extends TPFAbsModule<ICommunity> {
 
     @Override
     protected int getType() {
-        return 66;
+        return TPFDefine.FACADE_TYPE_GAME_COMMUNITY;
     }
 
     /**

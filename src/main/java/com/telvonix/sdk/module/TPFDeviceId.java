@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IDeviceId;
 
 /**
@@ -30,7 +31,7 @@ public final class TPFDeviceId extends TPFAbsModule<IDeviceId> {
 
     @Override
     protected int getType() {
-        return 52;
+        return TPFDefine.FACADE_TYPE_DEVICE;
     }
 
 }

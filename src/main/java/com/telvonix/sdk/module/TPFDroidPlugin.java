@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IDroidPlugin;
 
@@ -35,7 +36,7 @@ public final class TPFDroidPlugin extends TPFAbsModule<IDroidPlugin> {
 
     @Override
     protected int getType() {
-        return 6;
+        return TPFDefine.FACADE_TYPE_DROIDPLUGIN;
     }
 
     public boolean deletePackage(TPFSdkInfo info) {

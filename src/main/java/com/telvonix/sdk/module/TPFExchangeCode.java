@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IExchangeCode;
 
 /**
@@ -33,7 +34,7 @@ public final class TPFExchangeCode extends TPFAbsModule<IExchangeCode> {
 
     @Override
     protected int getType() {
-        return 20;
+        return TPFDefine.FACADE_TYPE_PLUGIN_EXCHANGE_CODE;
     }
 
     public void useGiftCard(String card) {

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IFusionPlatform;
 
@@ -37,7 +38,7 @@ public final class TPFFusionPlatform extends TPFAbsModule<IFusionPlatform> {
 
     @Override
     protected int getType() {
-        return 27;
+        return TPFDefine.FACADE_TYPE_FUSION_PLATFORM;
     }
 
     public void pay(int channel, TPFSdkInfo info) {

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IGameComponents;
 
@@ -36,7 +37,7 @@ public final class TPFGameComponents extends TPFAbsModule<IGameComponents> {
 
     @Override
     protected int getType() {
-        return 17;
+        return TPFDefine.FACADE_TYPE_PLUGIN_GAME_COMPONENTS;
     }
 
     public void showWeb(String args) {

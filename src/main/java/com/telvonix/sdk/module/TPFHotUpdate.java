@@ -2,6 +2,7 @@ package com.telvonix.sdk.module;
 
 import android.app.Activity;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IHotUpdate;
 import com.telvonix.sdk.listen.Callback;
 
@@ -39,7 +40,7 @@ public final class TPFHotUpdate extends TPFAbsModule<IHotUpdate> {
 
     @Override
     protected int getType() {
-        return 56;
+        return TPFDefine.FACADE_TYPE_HOT_UPDATE;
     }
 
     /**

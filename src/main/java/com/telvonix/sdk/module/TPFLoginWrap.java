@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.ILoginWrap;
 import com.telvonix.sdk.listen.Callback;
@@ -29,7 +30,7 @@ public class TPFLoginWrap extends TPFAbsModule<ILoginWrap> {
 
     @Override
     protected int getType() {
-        return 50;
+        return TPFDefine.FACADE_TYPE_LOGIN_WRAP;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IMedia;
 
@@ -35,7 +36,7 @@ public final class TPFMedia extends TPFAbsModule<IMedia> {
 
     @Override
     protected int getType() {
-        return 38;
+        return TPFDefine.FACADE_TYPE_MEDIA;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IMonitor;
 
 /**
@@ -31,7 +32,7 @@ public final class TPFMonitor extends TPFAbsModule<IMonitor> {
 
     @Override
     protected int getType() {
-        return 51;
+        return TPFDefine.FACADE_TYPE_MONITOR;
     }
 
     /**

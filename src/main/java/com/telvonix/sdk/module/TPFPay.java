@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPay;
 
@@ -52,7 +53,7 @@ public final class TPFPay extends TPFAbsModule<IPay> {
 
     @Override
     protected int getType() {
-        return 2;
+        return TPFDefine.FACADE_TYPE_PAY;
     }
 
     public void pay(TPFSdkInfo info) {

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPayService;
 
@@ -37,7 +38,7 @@ public final class TPFPayService extends TPFAbsModule<IPayService> {
 
     @Override
     protected int getType() {
-        return 64;
+        return TPFDefine.FACADE_TYPE_PAY_SERVICE;
     }
 
     /**

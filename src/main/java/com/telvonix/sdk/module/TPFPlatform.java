@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.SparseArray;
 
 import com.telvonix.sdk.FacadeLoader;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPlatform;
 import com.telvonix.sdk.util.TPFLog;
@@ -63,14 +64,14 @@ public class TPFPlatform extends TPFAbsModule<IPlatform> {
     public void init() {
         // A null facade is still stored under its ID; lookups then return null and the call is
         // skipped.
-        IPlatform qq = (IPlatform) FacadeLoader.getInstance().createFacade(28);
-        IPlatform wechat = (IPlatform) FacadeLoader.getInstance().createFacade(29);
-        IPlatform aliPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(30);
-        IPlatform weBoPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(31);
-        IPlatform dyPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(59);
-        IPlatform taptapPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(60);
-        IPlatform xhsPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(61);
-        IPlatform biliPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(62);
+        IPlatform qq = (IPlatform) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_PLATFORM_QQ);
+        IPlatform wechat = (IPlatform) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_PLATFORM_WECHAT);
+        IPlatform aliPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_PLATFORM_ALI);
+        IPlatform weBoPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_PLATFORM_WEIBO);
+        IPlatform dyPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_PLATFORM_DOUYIN);
+        IPlatform taptapPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_PLATFORM_TAPTAP);
+        IPlatform xhsPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_PLATFORM_XHS);
+        IPlatform biliPlatform = (IPlatform) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_PLATFORM_BILI);
 
         // Each init builds a new map, dropping the facades from any earlier init.
         platformMap = new SparseArray<>();

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IPluginGeography;
 
 /**
@@ -34,7 +35,7 @@ public final class TPFPluginGeography extends TPFAbsModule<IPluginGeography> {
 
     @Override
     protected int getType() {
-        return 19;
+        return TPFDefine.FACADE_TYPE_PLUGIN_GEOGRAPHY;
     }
 
     public void getLocation() {

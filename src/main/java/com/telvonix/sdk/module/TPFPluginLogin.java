@@ -3,6 +3,7 @@ package com.telvonix.sdk.module;
 import android.app.Activity;
 
 import com.telvonix.sdk.FacadeLoader;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPluginLogin;
 import com.telvonix.sdk.util.TPFLog;
@@ -47,9 +48,9 @@ public final class TPFPluginLogin extends TPFAbsModule<IPluginLogin> {
 
     @Override
     public void init() {
-        oneKeyLogin = (IPluginLogin) FacadeLoader.getInstance().createFacade(18);
-        taptapLogin = (IPluginLogin) FacadeLoader.getInstance().createFacade(23);
-        hykbLogin = (IPluginLogin) FacadeLoader.getInstance().createFacade(58);
+        oneKeyLogin = (IPluginLogin) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_PLUGIN_LOGIN);
+        taptapLogin = (IPluginLogin) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_PLUGIN_LOGIN_BY_TAPTAP);
+        hykbLogin = (IPluginLogin) FacadeLoader.getInstance().createFacade(TPFDefine.FACADE_TYPE_PLUGIN_LOGIN_BY_HYKB);
     }
 
     @Override

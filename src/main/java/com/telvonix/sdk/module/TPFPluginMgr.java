@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IPluginMgr;
 
 /**
@@ -30,7 +31,7 @@ public final class TPFPluginMgr extends TPFAbsModule<IPluginMgr> {
 
     @Override
     protected int getType() {
-        return 11;
+        return TPFDefine.FACADE_TYPE_TPF_PLUGIN_MGR;
     }
 
 }

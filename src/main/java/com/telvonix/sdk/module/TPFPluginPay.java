@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPluginPay;
 
@@ -35,7 +36,7 @@ public final class TPFPluginPay extends TPFAbsModule<IPluginPay> {
 
     @Override
     protected int getType() {
-        return 7;
+        return TPFDefine.FACADE_TYPE_PLUGIN_PAY;
     }
 
     public void pay(TPFSdkInfo info) {

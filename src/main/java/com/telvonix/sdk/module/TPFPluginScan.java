@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPluginScan;
 
@@ -32,7 +33,7 @@ public final class TPFPluginScan extends TPFAbsModule<IPluginScan> {
 
     @Override
     protected int getType() {
-        return 10;
+        return TPFDefine.FACADE_TYPE_PLUGIN_SCAN;
     }
 
     public void scanQRCode(TPFSdkInfo info) {

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPluginUser;
 
@@ -33,7 +34,7 @@ public final class TPFPluginUser extends TPFAbsModule<IPluginUser> {
 
     @Override
     protected int getType() {
-        return 39;
+        return TPFDefine.FACADE_TYPE_PLUGIN_USER;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.telvonix.sdk.module;
 
 import android.content.Context;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IPrivateProtocol;
 import com.telvonix.sdk.util.SPUtils;
 
@@ -36,7 +37,7 @@ public final class TPFPrivateProtocol extends TPFAbsModule<IPrivateProtocol> {
 
     @Override
     protected int getType() {
-        return 22;
+        return TPFDefine.FACADE_TYPE_PRIVATE;
     }
 
     public void autoShowPrivateProtocol(Context context) {

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IPush;
 
 /**
@@ -36,7 +37,7 @@ public final class TPFPush extends TPFAbsModule<IPush> {
 
     @Override
     protected int getType() {
-        return 3;
+        return TPFDefine.FACADE_TYPE_PUSH;
     }
 
     public void bindPushRegId(String regId) {

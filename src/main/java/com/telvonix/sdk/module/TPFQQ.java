@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IQQ;
 
 /**
@@ -32,7 +33,7 @@ public final class TPFQQ extends TPFAbsModule<IQQ> {
 
     @Override
     protected int getType() {
-        return 15;
+        return TPFDefine.FACADE_TYPE_PLUGIN_QQ;
     }
 
     public void getQQConfig() {

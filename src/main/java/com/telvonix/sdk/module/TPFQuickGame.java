@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IQuickGame;
 
@@ -34,7 +35,7 @@ public final class TPFQuickGame extends TPFAbsModule<IQuickGame> {
 
     @Override
     protected int getType() {
-        return 42;
+        return TPFDefine.FACADE_TYPE_QUICK_GAME;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IShare;
 
 /**
@@ -31,7 +32,7 @@ public final class TPFShare extends TPFAbsModule<IShare> {
 
     @Override
     protected int getType() {
-        return 4;
+        return TPFDefine.FACADE_TYPE_SHARE;
     }
 
     public void share(String params) {

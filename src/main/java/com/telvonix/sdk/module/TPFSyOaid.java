@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IOaid;
 import com.telvonix.sdk.listen.IOaidUpdater;
 
@@ -32,7 +33,7 @@ public final class TPFSyOaid extends TPFAbsModule<IOaid> {
 
     @Override
     protected int getType() {
-        return 33;
+        return TPFDefine.FACADE_TYPE_PLUGIN_SY_OAID;
     }
 
     /**

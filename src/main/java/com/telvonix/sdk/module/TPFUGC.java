@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.facade.IUGC;
 
 /**
@@ -35,7 +36,7 @@ public final class TPFUGC extends TPFAbsModule<IUGC> {
 
     @Override
     protected int getType() {
-        return 57;
+        return TPFDefine.FACADE_TYPE_UGC;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telvonix.sdk.module;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IUpdate;
 
@@ -38,7 +39,7 @@ public final class TPFUpdate extends TPFAbsModule<IUpdate> {
 
     @Override
     protected int getType() {
-        return 26;
+        return TPFDefine.FACADE_TYPE_UPDATE;
     }
 
     // The update plug-in extends TPFDefaultUpdate and keeps its isSupportMethod (false), so every

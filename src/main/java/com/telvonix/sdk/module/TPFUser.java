@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.IUser;
 import com.telvonix.sdk.net.login.TPFLogin;
@@ -87,7 +88,7 @@ public class TPFUser extends TPFAbsModule<IUser> {
 
     @Override
     protected int getType() {
-        return 1;
+        return TPFDefine.FACADE_TYPE_USER;
     }
 
     public void getUserInfo() {
