@@ -75,10 +75,10 @@ public final class TPFPluginLogin extends TPFAbsModule<IPluginLogin> {
             case 0:
                 oneKeyLogin();
                 break;
-            case 1:
+            case TPFDefine.LOGIN_TYPE_TAPTAP:
                 taptapLogin();
                 break;
-            case 2:
+            case TPFDefine.LOGIN_TYPE_HYKB:
                 kbLogin();
                 break;
             default:
@@ -95,10 +95,10 @@ public final class TPFPluginLogin extends TPFAbsModule<IPluginLogin> {
             case 0:
                 oneKeyLogin.onLoginCallback(info);
                 break;
-            case 1:
+            case TPFDefine.LOGIN_PLATFORM_TAPTAP:
                 taptapLogin.onLoginCallback(info);
                 break;
-            case 4:
+            case TPFDefine.LOGIN_PLATFORM_HYKB:
                 hykbLogin.onLoginCallback(info);
                 break;
         }
@@ -180,12 +180,12 @@ public final class TPFPluginLogin extends TPFAbsModule<IPluginLogin> {
     public boolean isLogin(int type) {
         boolean islogin = false;
 
-        if (type == 1) {
+        if (type == TPFDefine.LOGIN_TYPE_TAPTAP) {
             if (taptapLogin != null) {
                 islogin = taptapLogin.isLogin();
             }
             return islogin;
-        } else if (type == 2) {
+        } else if (type == TPFDefine.LOGIN_TYPE_HYKB) {
             if (hykbLogin != null) {
                 islogin = hykbLogin.isLogin();
             }
