@@ -539,7 +539,7 @@ public class TPFUser extends TPFAbsModule<IUser> {
      * same rule.
      */
     public boolean getOAID() {
-        return null != mFacade && ((IUser) mFacade).getOAID();
+        return null != mFacade && mFacade.getOAID();
     }
 
     public String getFusionChannelId() {
@@ -551,7 +551,7 @@ public class TPFUser extends TPFAbsModule<IUser> {
     }
 
     public boolean isFromGameCenter() {
-        return null != mFacade && ((IUser) mFacade).isFromGameCenter();
+        return null != mFacade && mFacade.isFromGameCenter();
     }
 
     public void openUserCenter() {
