@@ -82,11 +82,11 @@ public final class EventParams {
     /**
      * 游戏事件上报
      *
-     * @param label     事件类型
-     * @param eventName 事件内容（json）
+     * @param eventType 事件类型
+     * @param jsonData  事件内容（json）
      */
-    public static void gameEventReport(String label, String eventName) {
-        EventManager.instance.sendEvent(EventFactory.tradeEvent(label, eventName));
+    public static void gameEventReport(String eventType, String jsonData) {
+        EventManager.instance.sendEvent(EventFactory.tradeEvent(eventType, jsonData));
     }
 
     /**
@@ -102,11 +102,11 @@ public final class EventParams {
     /**
      * 追踪事件：只写入本地，由定时推送或emitTrackEvent发送。An event that cannot be built is dropped.
      *
-     * @param euid   事件名
-     * @param gameId 事件内容（json）
+     * @param eventName    事件名
+     * @param eventContext 事件内容（json）
      */
-    public static void eventTrack(String euid, String gameId) {
-        JSONObject event = EventFactory.customEvent(euid, gameId);
+    public static void eventTrack(String eventName, String eventContext) {
+        JSONObject event = EventFactory.customEvent(eventName, eventContext);
         if (event != null) {
             EventManager.instance.discardEvent(event);
         }
@@ -136,11 +136,11 @@ public final class EventParams {
     /**
      * 保存附加参数，如 "heart" 的内容会合入心跳事件
      *
-     * @param sdkEventData 事件类型
-     * @param logData      参数（json）
+     * @param eventType 事件类型
+     * @param jsonData  参数（json）
      */
-    public static void setSdkEventData(String sdkEventData, String logData) {
-        cachedParams.put(sdkEventData, logData);
+    public static void setSdkEventData(String eventType, String jsonData) {
+        cachedParams.put(eventType, jsonData);
     }
 
     /**

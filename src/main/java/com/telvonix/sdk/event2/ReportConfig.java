@@ -56,15 +56,15 @@ public final class ReportConfig {
         return trackId;
     }
 
-    private ReportConfig(Builder config) {
-        this.name = config.name;
-        this.tag = config.tag;
-        this.intervalSeconds = config.intervalSeconds;
-        this.batchSize = config.batchSize;
-        this.reportUrl = config.reportUrl;
-        this.appKey = config.appKey;
-        this.channelId = config.channelId;
-        this.trackId = config.trackId;
+    private ReportConfig(Builder builder) {
+        this.name = builder.name;
+        this.tag = builder.tag;
+        this.intervalSeconds = builder.intervalSeconds;
+        this.batchSize = builder.batchSize;
+        this.reportUrl = builder.reportUrl;
+        this.appKey = builder.appKey;
+        this.channelId = builder.channelId;
+        this.trackId = builder.trackId;
     }
 
     /**

@@ -64,13 +64,13 @@ public class TPFEventAgent {
         }
     }
 
-    public static void eventTrack(String euid, String gameId) {
-        EventParams.eventTrack(euid, gameId);
+    public static void eventTrack(String eventName, String eventContext) {
+        EventParams.eventTrack(eventName, eventContext);
     }
 
-    public static void gameEventReport(String label, String eventName) {
+    public static void gameEventReport(String eventType, String jsonData) {
         if (mInit) {
-            EventParams.gameEventReport(label, eventName);
+            EventParams.gameEventReport(eventType, jsonData);
         }
     }
 
@@ -174,8 +174,8 @@ public class TPFEventAgent {
         eventReport("user_event", info);
     }
 
-    public static void setSdkEventData(String sdkEventData, String logData) {
-        EventParams.setSdkEventData(sdkEventData, logData);
+    public static void setSdkEventData(String eventType, String jsonData) {
+        EventParams.setSdkEventData(eventType, jsonData);
     }
 
     public static String getOAID() {
