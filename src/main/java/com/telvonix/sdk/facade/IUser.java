@@ -27,7 +27,7 @@ public interface IUser extends IFacade{
     /**
      * The flag's meaning is left to each implementation; TPFDefaultUser ignores it.
      */
-    void logout(boolean b);
+    void logout(boolean logoutWithDelete);
 
     boolean switchLogin();
 

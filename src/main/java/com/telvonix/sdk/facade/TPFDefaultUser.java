@@ -45,7 +45,7 @@ public class TPFDefaultUser implements IUser{
     }
 
     @Override
-    public void logout(boolean b) {
+    public void logout(boolean logoutWithDelete) {
 
     }
 

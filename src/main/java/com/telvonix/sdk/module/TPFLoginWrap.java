@@ -69,10 +69,10 @@ public class TPFLoginWrap extends TPFAbsModule<ILoginWrap> {
     /**
      * When unsupported, the callback is never invoked, so a caller waiting on it gets no answer.
      */
-    public void closeAccount(boolean byForce, Callback callback) {
+    public void closeAccount(boolean showFragment, Callback callback) {
         String methodName = "";
         if(isSupportMethod(methodName)){
-            mFacade.closeAccount(byForce,callback);
+            mFacade.closeAccount(showFragment,callback);
         }
     }
 }

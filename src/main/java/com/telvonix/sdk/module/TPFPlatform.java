@@ -161,11 +161,10 @@ public class TPFPlatform extends TPFAbsModule<IPlatform> {
     }
 
     /**
-     * Returns false for an unknown planId, a missing facade or no mini-program support. planId
-     * uses the same keys as platId.
+     * Returns false for an unknown platId, a missing facade or no mini-program support.
      */
-    public boolean openMiniProgram(int planId, TPFSdkInfo params){
-        IPlatform iPlatform = platformMap.get(planId);
+    public boolean openMiniProgram(int platId, TPFSdkInfo params){
+        IPlatform iPlatform = platformMap.get(platId);
         boolean isOpen = false;
         if (iPlatform != null) {
             if (iPlatform.isSupportMethod(METHOD_NAME_MINI_PROGRAM)) {
