@@ -82,13 +82,12 @@ public class TPFEventAgent {
 
     /**
      * Sets mInit before EventParams.init and has no guard or lock, so each call re-initialises.
-     * trackUrl is passed as the app key.
      */
-    public static void init(String eventReportUrl, String trackUrl, int trackId, long channelId) {
+    public static void init(String eventReportUrl, String appKey, int trackId, long channelId) {
         mInit = true;
         EventParams.init(new ReportConfig.Builder()
                       .setReportUrl(eventReportUrl)
-                      .setAppKey(trackUrl)
+                      .setAppKey(appKey)
                       .setChannelId(channelId)
                       .setTrackId(trackId)
                       .build());
