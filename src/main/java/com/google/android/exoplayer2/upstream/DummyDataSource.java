@@ -1,4 +1,4 @@
-package com.google.android.exoplr2avp.upstream;
+package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 

@@ -1,8 +1,10 @@
-package com.google.android.exoplr2avp.upstream;
+package com.google.android.exoplayer2.upstream;
 
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+
+import android.net.Uri;
 
 import org.junit.Test;
 
@@ -14,7 +16,7 @@ public class DummyDataSourceTest {
         DataSource source = DummyDataSource.FACTORY.createDataSource();
         assertNotSame(DummyDataSource.INSTANCE, source);
         assertNotSame(source, DummyDataSource.FACTORY.createDataSource());
-        assertThrows(IOException.class, () -> source.open(new DataSpec()));
+        assertThrows(IOException.class, () -> source.open(new DataSpec(Uri.EMPTY)));
         assertThrows(UnsupportedOperationException.class, () -> source.read(new byte[1], 0, 1));
         assertNull(source.getUri());
         source.close();

@@ -1,5 +1,0 @@
-/* Stand-in for the media library's DataSpec (a relocated copy that no registry serves). */
-package com.google.android.exoplr2avp.upstream;
-
-public class DataSpec {
-}
