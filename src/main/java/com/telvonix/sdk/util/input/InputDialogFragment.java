@@ -74,8 +74,8 @@ public class InputDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(btnText)) {
             finishBtn.setText(btnText);
         }
-        String mInputFilters = bundle.getString("filters");
-        Builder builder = new Builder().allow(mInputFilters);
+        String inputFilters = bundle.getString("filters");
+        Builder builder = new Builder().allow(inputFilters);
         inputView.setFilters(builder.build().getFilters());
         inputView.requestFocus();
         // Posting delays the keyboard until the view is attached and focused.
@@ -91,14 +91,13 @@ public class InputDialogFragment extends DialogFragment {
     private void sendResult() {
         // Without a listener from setListener, dismissal reports nothing.
         if (listener != null) {
-            EditText editText = inputView;
-            String input = editText.getText().toString();
+            String input = inputView.getText().toString();
             listener.onResult(input, enterPressed, completed);
         }
     }
 
-    private Callback2 listener;
-    void setListener(Callback2 listener) {
+    private ResultListener listener;
+    void setListener(ResultListener listener) {
         this.listener = listener;
     }
 
@@ -125,7 +124,7 @@ public class InputDialogFragment extends DialogFragment {
         completed = true;
     }
 
-    public interface Callback2 {
+    public interface ResultListener {
         void onResult(String result, boolean enterPressed, boolean completed);
     }
 }

@@ -8,7 +8,7 @@ import android.app.FragmentTransaction;
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 
-public class InputResultReporter implements InputDialogFragment.Callback2 {
+public class InputResultReporter implements InputDialogFragment.ResultListener {
 
     private String extra;
 
