@@ -63,7 +63,7 @@ public final class EncryptUtils {
      * @return the MD5 encryption for data bytes
      */
     public static byte[] encryptMD5(byte[] data) {
-        return digest2(data, "MD5");
+        return digest(data, "MD5");
     }
 
     /**
@@ -153,7 +153,7 @@ public final class EncryptUtils {
      * @param algorithm The name of algorithm.
      * @return the digest of data bytes
      */
-     static byte[] digest2(byte[] data, String algorithm) {
+    static byte[] digest(byte[] data, String algorithm) {
         if (data == null || data.length <= 0) return null;
         try {
             MessageDigest md = MessageDigest.getInstance(algorithm);

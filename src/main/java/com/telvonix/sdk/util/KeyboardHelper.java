@@ -155,8 +155,8 @@ public final class KeyboardHelper {
         }
     }
 
-    private static boolean isSpecialModel(String def) {
-        return "V1916A".equals(def);
+    private static boolean isSpecialModel(String model) {
+        return "V1916A".equals(model);
     }
 
     /**

@@ -49,8 +49,8 @@ public final class KeyboardWrapper {
             // A height equal to the last one is not sent again.
             if (height != lastSoftInputHeight[0]) {
                 lastSoftInputHeight[0] = height;
-                for (OnSoftInputChangedListener insertListener : listeners.values()) {
-                    insertListener.onSoftInputChanged(height);
+                for (OnSoftInputChangedListener listener : listeners.values()) {
+                    listener.onSoftInputChanged(height);
                 }
             }
         }

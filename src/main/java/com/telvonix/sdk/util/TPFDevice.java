@@ -36,8 +36,8 @@ public class TPFDevice {
      * Stores the derived id in both the static field and preferences, so later real-id lookups
      * return it without recomputing.
      */
-    private static String cacheUdid(String t, String id) {
-        udid = buildUdid(t, id);
+    private static String cacheUdid(String prefix, String id) {
+        udid = buildUdid(prefix, id);
         SPUtils.getInstance().put("KEY_UDID", udid);
         return udid;
     }
@@ -94,7 +94,7 @@ public class TPFDevice {
         } catch (Settings.SettingNotFoundException e) {
             return 0;
         }
-        return (float) brightness * 1.0f / (float) max;
+        return (float) brightness / max;
     }
 
     public static String getDeviceBrand() {
@@ -111,7 +111,7 @@ public class TPFDevice {
     }
 
     public static long getInternalAvailableSize() {
-        return getAvailableBytes2(Environment.getDataDirectory().getAbsolutePath());
+        return getAvailableBytes(Environment.getDataDirectory().getAbsolutePath());
     }
 
     public static String getNetworkType() {
@@ -200,9 +200,7 @@ public class TPFDevice {
                 // Any device with no activity for a "tel:" dial intent is reported as an emulator,
                 // and the result is cached for the process.
                 Intent intent = new Intent();
-                Uri uri1;
-                uri1 = Uri.parse("tel:123456");
-                intent.setData(uri1);
+                intent.setData(Uri.parse("tel:123456"));
                 intent.setAction(Intent.ACTION_DIAL);
 
                 emulator = intent.resolveActivity(TPFSdk.getInstance().getApplication().getPackageManager()) == null;
@@ -259,14 +257,12 @@ public class TPFDevice {
         return prefix + v_udid.replace("-", "");
     }
 
-    private static long getAvailableBytes2(final String path) {
+    private static long getAvailableBytes(final String path) {
         if (TextUtils.isEmpty(path)) {
             return 0;
         }
         StatFs statFs = new StatFs(path);
-        long availableBytes = statFs.getAvailableBytes();
-
-        return availableBytes;
+        return statFs.getAvailableBytes();
     }
 
     private static int getMaxBrightness() {
