@@ -40,23 +40,23 @@ public class PhoneCutoutDetector {
         if (!manufacturer.equals(Manufacturer.None)){
             return true;
         }
-        boolean b = false;
+        boolean detected = false;
         try {
             // valueOf throws for any brand without a matching constant.
             manufacturer = Manufacturer.valueOf(Build.MANUFACTURER.toUpperCase());
-            b = true;
+            detected = true;
         } catch (Exception e) {
             // Below API 28 there is no platform cutout API to fall back on, so the device is
             // marked Worse. From 28 on, the Google provider is used.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 manufacturer = Manufacturer.Worse;
             }else {
                 manufacturer = Manufacturer.Google;
-                b = true;
+                detected = true;
             }
         }
         TPFLog.d(TAG, "manufacture=" + manufacturer.name());
-        return b;
+        return detected;
     }
 
     private boolean ensurePhone() {

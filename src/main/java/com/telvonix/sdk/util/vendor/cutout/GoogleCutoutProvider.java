@@ -19,7 +19,7 @@ public class GoogleCutoutProvider extends CutoutProvider {
     @Override
     public int[] getCutoutSize(Context context) {
         // From API 23 to 27 this still yields {-1, -3}, because getCutoutFromInsets needs API 28.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return getCutoutFromInsets();
         }
         TPFLog.e(TAG, "Other Error");
@@ -28,7 +28,7 @@ public class GoogleCutoutProvider extends CutoutProvider {
 
     @Override
     public boolean hasCutout(Context context) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             TPFLog.e("Google P", "Other Error");
             return false;
         }
@@ -62,7 +62,7 @@ public class GoogleCutoutProvider extends CutoutProvider {
      * is missing.
      */
     static int[] getCutoutFromInsets() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             TPFLog.e(TAG, "未知错误，Android版本过低");
             return new int[]{-1, -3};
         }

@@ -7,7 +7,7 @@ public class OppoCutoutProvider extends CutoutProvider {
     @Override
     public int[] getCutoutSize(Context context) {
         // Below API 28 a fixed {80, 0} is returned without measuring.
-        if (Build.VERSION.SDK_INT < 28){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
             return new int[]{80, 0};
         }
         return GoogleCutoutProvider.getCutoutFromInsets();

@@ -31,6 +31,6 @@ public class VivoCutoutProvider extends CutoutProvider {
             TPFLog.e(TAG, e.toString());
         }
         // Either flag being true counts as a cutout.
-        return vivoType32 || vivoType8 ? true : false;
+        return vivoType32 || vivoType8;
     }
 }
