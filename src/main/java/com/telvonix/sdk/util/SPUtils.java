@@ -1,5 +1,6 @@
 package com.telvonix.sdk.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telvonix.sdk.TPFSdk;
@@ -42,8 +43,7 @@ public class SPUtils {
     }
 
     public static SPUtils getInstance() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return getInstance("tpfSPUtils", 0);
+        return getInstance("tpfSPUtils", Context.MODE_PRIVATE);
     }
 
     /**
@@ -53,7 +53,7 @@ public class SPUtils {
      * @return the single {@link SPUtils} instance
      */
     public static SPUtils getInstance(final String spName) {
-        return getInstance(spName, 0);
+        return getInstance(spName, Context.MODE_PRIVATE);
     }
 
     /**
