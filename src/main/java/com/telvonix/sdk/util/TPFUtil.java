@@ -17,7 +17,7 @@ import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.constant.TPFUrl;
 import com.telvonix.sdk.listen.ITPFAgreeProtocolListener;
 import com.telvonix.sdk.net.TPFHttpCallback;
-import com.telvonix.sdk.net.generic.HttpRequest;
+import com.telvonix.sdk.net.generic.SdkConfigRequest;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -44,7 +44,7 @@ public class TPFUtil {
     private static Boolean originalApk;
 
     private static void fetchRemoteConfig() {
-        HttpRequest httpRequest = new HttpRequest(new TPFHttpCallback() {
+        SdkConfigRequest configRequest = new SdkConfigRequest(new TPFHttpCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -79,7 +79,7 @@ public class TPFUtil {
 
             }
         });
-        httpRequest.post();
+        configRequest.post();
     }
 
     public static boolean contain(Object[] array, Object element) {
@@ -352,8 +352,7 @@ public class TPFUtil {
         }
         String data = new String(bytes);
         JSONObject jsonObject = new JSONObject(data);
-        String res_version = jsonObject.getString("ResVersion");
-        return res_version;
+        return jsonObject.getString("ResVersion");
     }
 
     private static String getVersionName(Application application) {

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Fetches the remote SDK config through the proxy. The raw reply (code, msgContent) goes to the
  * callback unparsed.
  */
-public class HttpRequest extends BaseNewProxyRequest {
+public class SdkConfigRequest extends BaseNewProxyRequest {
 
     private final TPFHttpCallback callback;
 
-    public HttpRequest(TPFHttpCallback callback) {
+    public SdkConfigRequest(TPFHttpCallback callback) {
         super("getSdkConfig", "common-auxiliary-service");
         this.callback = callback;
     }

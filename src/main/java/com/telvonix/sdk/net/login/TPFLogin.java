@@ -1,6 +1,7 @@
 package com.telvonix.sdk.net.login;
 
 import com.telvonix.sdk.bean.GameInfo;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFEventAgent;
 import com.telvonix.sdk.module.TPFLoginWrap;
@@ -58,22 +59,22 @@ public class TPFLogin {
 
     public void startLoginTrack() {
         sLogId = Long.toString(System.currentTimeMillis());
-        trackLogin(1000, "begin_login", 20001);
+        trackLogin(1000, "begin_login", TPFDefine.LOGIN_START);
     }
 
     public void channelAuth(String data) {
         TPFLog.d("TPFLogin", "channelAuth,data：" + data);
         trackLogin(1050, "channel_login", 1050);
         TPFSdkInfo sdkInfo = new TPFSdkInfo(data);
-        // The string-based entry always passes -1 as the value.
+        // The string-based entry always passes -1 as the channel.
         channelAuth(sdkInfo, -1);
     }
 
     /**
      * 渠道登录校验
      */
-    public void channelAuth(TPFSdkInfo sdkInfo, int value) {
-        TPFLoginWrap.getInstance().channelAuth(value, sdkInfo);
+    public void channelAuth(TPFSdkInfo sdkInfo, int channel) {
+        TPFLoginWrap.getInstance().channelAuth(channel, sdkInfo);
     }
 
     /**

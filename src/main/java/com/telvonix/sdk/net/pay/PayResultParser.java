@@ -227,11 +227,11 @@ class PayResultParser {
         orderInfo.put("CpExtra", order.optString("cp_param"));
 
         int status = order.optInt("status");
-        int isFlush = order.optInt("can_send");
+        int canSend = order.optInt("can_send");
 
         if (status == 0) {
             orderInfo.put("Status", "0");
-        } else if (isFlush == 1) {
+        } else if (canSend == 1) {
             // can_send为1
             orderInfo.put("Status", "1");
         } else {
