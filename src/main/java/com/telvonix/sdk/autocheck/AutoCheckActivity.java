@@ -144,14 +144,13 @@ public class AutoCheckActivity extends Activity {
     private void handleLoginResult(int code,JSONObject extra){
         if("login".equals(state.api.apiName)){
             if(code==4){
-                TPFLogin.getInstance().setLoginState(1);
+                TPFLogin.getInstance().setLoginState(TPFLogin.LOGIN_SUCCESS);
 
-                JSONObject json = extra;
                 // If Token is missing the exception skips setUserId too, but the login state is
                 // already set.
                 try {
-                    TPFLogin.getInstance().setToken(json.getString("Token"));
-                    TPFLogin.getInstance().setUserId(json.getString("UserId"));
+                    TPFLogin.getInstance().setToken(extra.getString("Token"));
+                    TPFLogin.getInstance().setUserId(extra.getString("UserId"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -164,16 +163,16 @@ public class AutoCheckActivity extends Activity {
     }
 
     private void findViews() {
-        views.closeView = (TextView) findViewById(R.id.tv_close);
-        views.titleView = (TextView) findViewById(R.id.tv_title);
-        views.requirementView = (TextView) findViewById(R.id.tv_requirement);
-        views.paramsList = (KvListView) findViewById(R.id.lv_params);
-        views.callbacksList = (KvListView) findViewById(R.id.lv_callbacks);
-        views.callbackSpinner = (Spinner) findViewById(R.id.sp_callback_type);
-        views.sendButton = (Button) findViewById(R.id.btn_sendCallback);
+        views.closeView = findViewById(R.id.tv_close);
+        views.titleView = findViewById(R.id.tv_title);
+        views.requirementView = findViewById(R.id.tv_requirement);
+        views.paramsList = findViewById(R.id.lv_params);
+        views.callbacksList = findViewById(R.id.lv_callbacks);
+        views.callbackSpinner = findViewById(R.id.sp_callback_type);
+        views.sendButton = findViewById(R.id.btn_sendCallback);
 
-        views.paramsLayout=(LinearLayout)findViewById(R.id.ll_params);
-        views.callbacksLayout=(LinearLayout)findViewById(R.id.ll_callbacks);
+        views.paramsLayout=findViewById(R.id.ll_params);
+        views.callbacksLayout=findViewById(R.id.ll_callbacks);
 
     }
 

@@ -38,8 +38,10 @@ class ErrorCodeAdapter extends BaseAdapter {
         // A new row is built on every call; convertView is not reused.
         convertView = LayoutInflater.from(owner.activity).
                 inflate(android.R.layout.simple_list_item_1, null);
-        TextView textView = (TextView) convertView.findViewById(android.R.id.text1);                     AutoCheckConfig.ApiEntry.CallbackEntry.ErrorCodeEntry entry =
-                owner.activity.state.api.callback.errorCodes.get(position);                      textView.setText(entry.code + " : " + entry.msg);
+        TextView textView = convertView.findViewById(android.R.id.text1);
+        AutoCheckConfig.ApiEntry.CallbackEntry.ErrorCodeEntry entry =
+                owner.activity.state.api.callback.errorCodes.get(position);
+        textView.setText(entry.code + " : " + entry.msg);
         return convertView;
     }
 }

@@ -40,7 +40,9 @@ class KvListAdapter extends BaseAdapter {
         // A fresh view per call means each EditText has only one watcher, so old watchers cannot
         // write into another row.
         convertView = LayoutInflater.from(listView.getContext()).
-                inflate(R.layout.tpf_item_kv, null);                             TextView keyView = (TextView) convertView.findViewById(R.id.tv_key);         EditText valueView = (EditText) convertView.findViewById(R.id.et_value);
+                inflate(R.layout.tpf_item_kv, null);
+        TextView keyView = convertView.findViewById(R.id.tv_key);
+        EditText valueView = convertView.findViewById(R.id.et_value);
 
         // The tag is set before the listener and the text, because the watcher reads it on the
         // first setText.

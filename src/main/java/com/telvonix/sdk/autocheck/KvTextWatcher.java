@@ -34,6 +34,7 @@ class KvTextWatcher implements TextWatcher {
         int position = (Integer) editText.getTag();
         // setText in getView runs after this watcher is attached, so it also fires once and writes
         // the value back unchanged.
-        adapter.listView.items.get(position).value = editText.getText().toString();                        TPFLog.d("afterTextChanged","position:" + position + ",newValue:" + editText.getText().toString());
+        adapter.listView.items.get(position).value = editText.getText().toString();
+        TPFLog.d("afterTextChanged","position:" + position + ",newValue:" + editText.getText().toString());
     }
 }
