@@ -12,6 +12,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.module.TPFEventAgent;
@@ -104,7 +105,7 @@ public class PayServiceSdk {
         int payMethod = mOrderInfo.getInt("PayMethod", 0);
         // QR code pay methods 55 and 56 have their own dialog flow, so returning to the game
         // starts no timer for them.
-        if (payMethod == 55 || payMethod == 56) {
+        if (payMethod == TPFDefine.PAY_ALIPAY_QRCODE || payMethod == TPFDefine.PAY_WECHAT_QRCODE) {
             //二维码支付不在返回游戏时计时
             return;
         }
@@ -241,10 +242,10 @@ public class PayServiceSdk {
             String extra = resultData.getString("extra");
             TPFEventAgent.payTrack("10002", mOrderInfo, null, null, Integer.toString(payMethod), true);
             // The payment channel receives only Extra and OrderId, not the full order info.
-            TPFSdkInfo junitSDK = new TPFSdkInfo();
-            junitSDK.put("Extra", extra);
-            junitSDK.put("OrderId", orderId);
-            doPay(junitSDK, payMethod);
+            TPFSdkInfo payInfo = new TPFSdkInfo();
+            payInfo.put("Extra", extra);
+            payInfo.put("OrderId", orderId);
+            doPay(payInfo, payMethod);
         } else {
             TPFSdkInfo orderCopy = mOrderInfo;
             resetOrder();
@@ -252,7 +253,7 @@ public class PayServiceSdk {
             //下单失败
             ResponseDataResolver.OrderError error = ResponseDataResolver.getCreateOrderErrCode(errCode);
             // QR code failures go to QRCodeManager instead of the game's payment callback.
-            if (payMethod == 55 || payMethod == 56) {
+            if (payMethod == TPFDefine.PAY_ALIPAY_QRCODE || payMethod == TPFDefine.PAY_WECHAT_QRCODE) {
                 QRCodeManager.INSTANCE.getQRCodeLinkFail(error, orderCopy);
             } else {
                 onPayResult(error.errCode, error.errMsg, orderCopy);
@@ -412,15 +413,15 @@ public class PayServiceSdk {
         // Timestamp for the 3 s check in startTimerBackGame.
         mPayTime.set(SystemClock.uptimeMillis());
         switch (payMethod) {
-            case 1:
+            case TPFDefine.PAY_WECHAT:
                 // Pay methods 1 and 2 are passed to the fusion platform as channel codes 2 and 4.
                 TPFFusionPlatform.getInstance().onCreateOrderSuccess(2, payInfo);
                 break;
-            case 2:
+            case TPFDefine.PAY_ALIPAY:
                 TPFFusionPlatform.getInstance().onCreateOrderSuccess(4, payInfo);
                 break;
-            case 55:
-            case 56:
+            case TPFDefine.PAY_ALIPAY_QRCODE:
+            case TPFDefine.PAY_WECHAT_QRCODE:
                 //平替二维码支付
                 QRCodeManager.INSTANCE.getQRCodeLink(mOrderInfo, payInfo.getString("Extra"));
                 break;

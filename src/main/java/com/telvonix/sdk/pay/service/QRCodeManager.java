@@ -12,6 +12,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.pay.service.dialog.QrCodeDialog;
 import com.telvonix.sdk.pay.service.request.ResponseDataResolver;
@@ -65,7 +66,7 @@ public class QRCodeManager {
     public void showDialogIfQRCodePay(TPFSdkInfo sdkInfo) {
         int payMethod = sdkInfo.getInt("PayMethod", 0);
         // Only these two pay methods open the dialog; any other value leaves it untouched.
-        if (payMethod == 55 || payMethod == 56) {
+        if (payMethod == TPFDefine.PAY_ALIPAY_QRCODE || payMethod == TPFDefine.PAY_WECHAT_QRCODE) {
             onQRCodeStateChanged(QRCODE_STATE_GENERATING, sdkInfo);
         }
     }
@@ -123,13 +124,13 @@ public class QRCodeManager {
             int retCode = ResponseDataResolver.handleResp(resp, false).retCode;
             switch (retCode) {
                 case 0:
-                case 3: // 查询订单状态完成
+                case Constants.SERVER_ORDER_PAY: // 查询订单状态完成
                     clearQueryTimer();
                     clearExpireTimer();
                     onQRCodeStateChanged(QRCODE_STATE_CANCEL, null);
                     PayServiceSdk.INSTANCE.onQRCodeOrderPaySuccess(sdkInfo);
                     break;
-                case 2:
+                case Constants.SERVER_ORDER_NOT_PAY:
                     break; // 需要继续查询
                 default: // 失败后停止定时器，刷新二维码
                     clearQueryTimer();

@@ -8,6 +8,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.pay.service.QRCodeManager;
 import com.telvonix.sdk.pay.service.R;
@@ -45,7 +46,7 @@ public class QrCodeDialog extends BaseDialog implements View.OnClickListener {
         // Alipay.
         final int payMethod = mOrder.getInt("PayMethod", 0);
         // 55 is the Alipay QR code pay method
-        if (payMethod == 55) {
+        if (payMethod == TPFDefine.PAY_ALIPAY_QRCODE) {
             topTitle.setText(R.string.alipay_code);
         } else {
             topTitle.setText(R.string.wechat_pay_code);
@@ -61,7 +62,7 @@ public class QrCodeDialog extends BaseDialog implements View.OnClickListener {
         productInfoTv.setText(context.getResources().getString(R.string.tpf_dialog_qrcode_product_info, productName, amount / 100f));
         qrCodeIv = findViewById(R.id.qrCode);
          qrCodeLogo= findViewById(R.id.qrcode_logo);
-        if (payMethod == 55) {
+        if (payMethod == TPFDefine.PAY_ALIPAY_QRCODE) {
             qrCodeLogo.setBackgroundResource(R.drawable.tpf_pay_code_alipay);
         } else {
             qrCodeLogo.setBackgroundResource(R.drawable.tpf_pay_code_wechat);

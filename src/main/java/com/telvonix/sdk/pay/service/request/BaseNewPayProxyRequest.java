@@ -32,12 +32,12 @@ public abstract class BaseNewPayProxyRequest extends BaseRequest {
     protected Map<String, String> header() {
         // Header values are read from the SDK and login state each time a request is built, so a
         // refreshed token is picked up.
-        Map<String, String> HEAD = new HashMap<>(8);
-        HEAD.put("X-Tpf-App-Id", TPFSdk.getInstance().getAppIDEx());
-        HEAD.put("X-Tpf-Token", TPFLogin.getInstance().getToken());
-        HEAD.put("X-Tpf-User-Id", TPFLogin.getInstance().getUserId());
-        HEAD.put("X-Tpf-Channel-Id", TPFSdk.getInstance().getChannelIDEx());
-        return HEAD;
+        Map<String, String> header = new HashMap<>(8);
+        header.put("X-Tpf-App-Id", TPFSdk.getInstance().getAppIDEx());
+        header.put("X-Tpf-Token", TPFLogin.getInstance().getToken());
+        header.put("X-Tpf-User-Id", TPFLogin.getInstance().getUserId());
+        header.put("X-Tpf-Channel-Id", TPFSdk.getInstance().getChannelIDEx());
+        return header;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.telvonix.sdk.pay.service.request;
 import android.text.TextUtils;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFEventAgent;
 import com.telvonix.sdk.module.TPFPay;
@@ -119,11 +120,11 @@ public final class CreateOrderRequest extends BasePayRequest {
     }
 
     private String getPayId(int payMethod){
-        return payMethod == 0? TPFSdk.getInstance().getPayID() :String.valueOf(payMethod);
+        return payMethod == TPFDefine.PAY_CHANNEL? TPFSdk.getInstance().getPayID() :String.valueOf(payMethod);
     }
 
     private String getPkId(int payMethod){
-        return payMethod == 0? TPFSdk.getInstance().getPKID() : String.valueOf(payMethod);
+        return payMethod == TPFDefine.PAY_CHANNEL? TPFSdk.getInstance().getPKID() : String.valueOf(payMethod);
     }
     /**
      * Only methods 1, 2, 55 and 56 have fixed pf_id names. Any other value, including 0, uses the
@@ -131,13 +132,13 @@ public final class CreateOrderRequest extends BasePayRequest {
      */
     private String getPfId(int payMethod){
         switch (payMethod){
-            case 2:
+            case TPFDefine.PAY_ALIPAY:
                 return "alipay";
-            case 1:
+            case TPFDefine.PAY_WECHAT:
                 return "wechat";
-            case 56:
+            case TPFDefine.PAY_WECHAT_QRCODE:
                 return "weixin_qrcode";
-            case 55:
+            case TPFDefine.PAY_ALIPAY_QRCODE:
                 return "alipay_qrcode";
             default:
                 return TPFSdk.getInstance().getPFID();
