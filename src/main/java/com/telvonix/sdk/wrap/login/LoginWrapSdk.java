@@ -259,7 +259,7 @@ public class LoginWrapSdk {
 			CloseAccountHelper.handleCloseAccountInFrozenPeriod(info, loginCallbackId);
 		} else if (LoginWrapSdk.LOGIN_ACCOUNT_FORBIDDEN == sdkErrCode) {
 			BanAccountHelper.handleBanAccount(info, loginCallbackId);
-		} else if (sdkErrCode == 0 && 2 == CloseAccountHelper.INSTANCE.getDeleteStatus()) {
+		} else if (sdkErrCode == 0 && CloseAccountHelper.CALM_PERIOD == CloseAccountHelper.INSTANCE.getDeleteStatus()) {
 			CloseAccountHelper.handleCloseAccountInCalmPeriod(info, loginCallbackId);
 		} else if (sdkErrCode == 0 && MinorHelper.minorNotAllowedLogin()) {
 			MinorHelper.checkRealName(info, loginCallbackId);
@@ -294,11 +294,11 @@ public class LoginWrapSdk {
 		// Status 0 and 1 open the protocol page, 2 shows the calm-period tips, 3 shows the
 		// frozen-period tips. Any other value does nothing.
 		switch (deleteStatus) {
-			case 0:
-			case 1:
+			case CloseAccountHelper.NORMAL:
+			case CloseAccountHelper.REVOKE:
 				CloseAccountProtocolActivity.startActivity(TPFSdk.getInstance().getContext(), showFragment);
 				break;
-			case 2:
+			case CloseAccountHelper.CALM_PERIOD:
 				TipsActivity.setListener(new DefaultClickListener() {
 					@Override
 					public void onNegativeBtnClick() {
@@ -307,7 +307,7 @@ public class LoginWrapSdk {
 				});
 				TipsUtils.closeAccountCalmPeriod(TPFSdk.getInstance().getContext());
 				break;
-			case 3:
+			case CloseAccountHelper.FROZEN_PERIOD:
 				// Clears any calm-period listener left by an earlier call, so its negative button
 				// cannot trigger a revoke here.
 				TipsActivity.setListener(null);

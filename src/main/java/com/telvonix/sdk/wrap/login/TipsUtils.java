@@ -26,7 +26,7 @@ public class TipsUtils {
     public static final int TYPE_ACCOUNT_BANNED_SAFE = 5;
 
     public static void banAccountIllegal(Activity activity, AccountBanInfo mAccountBanInfo) {
-        String itleContent = LocaleUtils.localized("login_wrap_account_banned");
+        String titleContent = LocaleUtils.localized("login_wrap_account_banned");
         String content = String.format(LocaleUtils.localized("login_wrap_account_banned_illegal"), mAccountBanInfo.getBanReason(), Utils.time2String(mAccountBanInfo.getBanEndTime()));
         String positiveBtnTxt = LocaleUtils.localized("login_wrap_confirm");
         String protocolTxt = "";
@@ -39,14 +39,14 @@ public class TipsUtils {
         // startIndex is 0 and the whole text is tinted.
         int startIndex = content.indexOf('\n') + 1;
         int endIndex = content.length();
-        TipsActivity.start(activity, itleContent, content, startIndex, endIndex, R.color.login_wrap_tip_text_color_red, positiveBtnTxt, protocolTxt, false);
+        TipsActivity.start(activity, titleContent, content, startIndex, endIndex, R.color.login_wrap_tip_text_color_red, positiveBtnTxt, protocolTxt, false);
     }
 
     /**
      * Shows the temporary-ban end time and tints just that time.
      */
     public static void banAccountTemp(Activity activity, AccountBanInfo mAccountBanInfo, boolean showService) {
-        String itleContent = LocaleUtils.localized("login_wrap_account_banned");
+        String titleContent = LocaleUtils.localized("login_wrap_account_banned");
         String content = String.format(LocaleUtils.localized("login_wrap_account_banned_temp"), Utils.time2String(mAccountBanInfo.getBanEndTime()));
         String positiveBtnTxt = LocaleUtils.localized("login_wrap_confirm");
         String protocolTxt = "";
@@ -65,7 +65,7 @@ public class TipsUtils {
             startIndex = content.indexOf("unfrozen at ") + 12;
             endIndex = content.indexOf(". Please");
         }
-        TipsActivity.start(activity, itleContent, content, startIndex, endIndex, R.color.login_wrap_tip_text_color_red, positiveBtnTxt, protocolTxt, false);
+        TipsActivity.start(activity, titleContent, content, startIndex, endIndex, R.color.login_wrap_tip_text_color_red, positiveBtnTxt, protocolTxt, false);
     }
 
     /**
@@ -74,7 +74,7 @@ public class TipsUtils {
      * -1, -1 as the range.
      */
     public static void banAccountTips(Activity activity, AccountBanInfo mAccountBanInfo, int type, boolean showService) {
-        String itleContent = LocaleUtils.localized("login_wrap_account_banned");
+        String titleContent = LocaleUtils.localized("login_wrap_account_banned");
         String positiveBtnTxt = LocaleUtils.localized("login_wrap_confirm");
         String protocolTxt = "";
         if (showService) {
@@ -101,7 +101,7 @@ public class TipsUtils {
                 }
                 break;
         }
-        TipsActivity.start(activity, itleContent, content, -1, -1, color, positiveBtnTxt, protocolTxt, false);
+        TipsActivity.start(activity, titleContent, content, -1, -1, color, positiveBtnTxt, protocolTxt, false);
     }
 
     /**

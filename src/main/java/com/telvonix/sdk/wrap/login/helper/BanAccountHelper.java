@@ -30,9 +30,9 @@ public class BanAccountHelper {
      */
     public static void initBanAccountData(int type, String reason, long endTime) {
         mAccountBanInfo = new AccountBanInfo();
-        String locale = Utils.getLocaleMsg(reason);
+        String localizedReason = Utils.getLocaleMsg(reason);
         mAccountBanInfo.setBanType(type);
-        mAccountBanInfo.setBanReason(locale);
+        mAccountBanInfo.setBanReason(localizedReason);
         mAccountBanInfo.setBanEndTime(endTime);
     }
 
@@ -118,12 +118,12 @@ public class BanAccountHelper {
             data.put("source", "tpfsdk");
             data.put("type", type);
             if (4 == type) {
-                String sb = "id=" + TPFLogin.getInstance().getUserId() +
+                String appealData = "id=" + TPFLogin.getInstance().getUserId() +
                         "&reason=" + mAccountBanInfo.getBanReason() +
                         "&lock_end_time=" + mAccountBanInfo.getBanEndTime() +
                         "&channel_id=" + TPFSdk.getInstance().getChannelIDEx() +
                         "&device=" + TPFSdk.getInstance().getDeviceId();
-                data.put("data", sb);
+                data.put("data", appealData);
                 data.put("url", TPFSdk.getInstance().getTpfSdkConfigParam("AccountAppeal_Link"));
             } else if (2 == type) {
                 data.put("url", mCustomerServiceUrl);

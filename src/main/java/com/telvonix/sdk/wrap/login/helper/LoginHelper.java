@@ -1,6 +1,7 @@
 package com.telvonix.sdk.wrap.login.helper;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFEventAgent;
 import com.telvonix.sdk.util.TPFLog;
@@ -18,11 +19,11 @@ public class LoginHelper {
     public static void channelAuth(int type, TPFSdkInfo info) {
         int mode = TPFSdk.getInstance().getTpfConfig().getInt("tpf_login_mode", 0);
         TPFLog.d(TAG, "channelAuth,mode:" + mode);
-        if (mode == 2 && !TPFSdk.getInstance().isOfficial()) {
+        if (mode == TPFDefine.LOGIN_AUTH_MODE_NONE && !TPFSdk.getInstance().isOfficial()) {
             TPFSdk.getInstance().onLoginResult(4, "success", info);
         } else {
-            TPFEventAgent.loginTrack(1100, true, "channel_login", 1100, "0", "");
-            (mode == 0 || TPFSdk.getInstance().isOfficial() ?
+            TPFEventAgent.loginTrack(TPFDefine.LOGIN_TRACK_CHANNEL_AUTH, true, TPFDefine.LOGIN_SCENE_CHANNEL_LOGIN, TPFDefine.LOGIN_TRACK_CHANNEL_AUTH, "0", "");
+            (mode == TPFDefine.LOGIN_AUTH_MODE_PROXY || TPFSdk.getInstance().isOfficial() ?
                     new ProxyLoginAuthRequest(info, type) : new LoginAuthRequest(info, type)).post();
         }
     }

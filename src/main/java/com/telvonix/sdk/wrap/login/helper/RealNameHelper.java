@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.constant.TPFUrl;
 import com.telvonix.sdk.module.TPFPay;
@@ -25,7 +26,7 @@ public class RealNameHelper {
         TPFLog.d(TAG, "checkRealName:" + extra.toJson());
 
         int loginMode = TPFSdk.getInstance().getTpfConfig().getInt("tpf_login_mode", 0);
-        if (loginMode == 2) {
+        if (loginMode == TPFDefine.LOGIN_AUTH_MODE_NONE) {
             // 直接使用extra中的实名信息回调，不发起请求
             try {
                 JSONObject respObj = new JSONObject(extra.getString("extra"));
@@ -37,7 +38,7 @@ public class RealNameHelper {
             } catch (JSONException e) { /**/ }
         } else {
             String host;
-            if (loginMode == 0) {
+            if (loginMode == TPFDefine.LOGIN_AUTH_MODE_PROXY) {
                 // 代理转发模式
                 host = TPFUrl.Host.NEW_TPF_PROXY + "/httpForward/login/channel/identityS";
             } else {

@@ -24,12 +24,12 @@ public class CloseAccountRequest extends LoginChannelBaseRequest {
 
         String userId = TPFLogin.getInstance().getUserId();
 
-        String rawSing = "appId=" + appId + "channelId=" + channelId + "id=" + userId + loginAppKey;
+        String rawSign = "appId=" + appId + "channelId=" + channelId + "id=" + userId + loginAppKey;
         try {
             body.put("id", userId);
             body.put("bearerToken", TPFLogin.getInstance().getBearerToken());
             body.put("delete", mDirectDelete);
-            body.put("sign", EncryptUtils.encryptMD5ToString(rawSing));
+            body.put("sign", EncryptUtils.encryptMD5ToString(rawSign));
         } catch (JSONException e) {
             e.printStackTrace();
         }

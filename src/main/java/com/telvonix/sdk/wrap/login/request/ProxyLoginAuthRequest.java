@@ -64,11 +64,11 @@ public final class ProxyLoginAuthRequest extends BaseNewProxyRequest {
         // The sign input joins the parts with no separators and puts the key last, e.g.
         // appId=1channelId=2{...}key. Any change in order or in the extension text changes the
         // MD5.
-        String sb = "appId=" + appId +
+        String rawSign = "appId=" + appId +
                 "channelId=" + channelId +
                 extension +
                 loginAppKey;
-        String sign = EncryptUtils.encryptMD5ToString(sb);
+        String sign = EncryptUtils.encryptMD5ToString(rawSign);
         JSONObject msg = new JSONObject();
         // If put throws, the remaining fields are skipped and the partial message is still added
         // to msgArray.

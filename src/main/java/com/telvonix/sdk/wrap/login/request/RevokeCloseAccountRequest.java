@@ -23,11 +23,11 @@ public class RevokeCloseAccountRequest extends LoginChannelBaseRequest {
         JSONObject postBody = new JSONObject();
         // Only appId, channelId, id and the key are signed, joined without separators. token and
         // bearerToken are sent unsigned.
-        String builder = "appId=" + appId +
+        String rawSign = "appId=" + appId +
                 "channelId=" + channelId +
                 "id=" + userId +
                 loginAppKey;
-        String sign = EncryptUtils.encryptMD5ToString(builder);
+        String sign = EncryptUtils.encryptMD5ToString(rawSign);
         try {
             postBody.put("id", userId);
             postBody.put("token", TPFLogin.getInstance().getToken());

@@ -177,7 +177,7 @@ public class CloseAccountProtocolActivity extends BaseActivity {
             } else {
                 // With a non-zero errCode and status 1, the screen closes and the toast shows the
                 // delete time. Any other status shows the server message instead.
-                if (1 == state) {
+                if (CloseAccountHelper.REVOKE == state) {
                     finish();
                     Utils.showToast(String.format(LocaleUtils.
                                     localized("login_wrap_can_not_close_account_again"),
@@ -214,7 +214,7 @@ public class CloseAccountProtocolActivity extends BaseActivity {
         } else {
             // Status 2 reports onCloseAccount(true, false) and status 3 reports (true, true). Any
             // other status shows no dialog and leaves this screen open.
-            if (2 == state) {
+            if (CloseAccountHelper.CALM_PERIOD == state) {
                 TipsActivity.setListener(new DefaultClickListener() {
                     @Override
                     public void onCloseClick() {
@@ -229,7 +229,7 @@ public class CloseAccountProtocolActivity extends BaseActivity {
                     }
                 });
                 TipsUtils.closeAccountSuccessInCalmPeriod(this);
-            } else if (3 == state) {
+            } else if (CloseAccountHelper.FROZEN_PERIOD == state) {
                 TipsActivity.setListener(new DefaultClickListener() {
                     @Override
                     public void onCloseClick() {
