@@ -47,25 +47,25 @@ public class PrivateProtocolDialog extends BaseDialog implements View.OnClickLis
 
         ((TextView) findViewById(R.id.tv_title)).setText(LocaleUtils.localized("garena_protocol_title"));
 
-        TextView agreeAllBtn = (TextView) findViewById(R.id.btn_all_agree);
+        TextView agreeAllBtn = findViewById(R.id.btn_all_agree);
         agreeAllBtn.setText(LocaleUtils.localized("agree_all_and_start_game"));
         agreeAllBtn.setOnClickListener(this);
 
-        startGameBtn = (TextView) findViewById(R.id.btn_start_game);
+        startGameBtn = findViewById(R.id.btn_start_game);
         startGameBtn.setText(LocaleUtils.localized("start_game"));
         startGameBtn.setOnClickListener(this);
 
         findViewById(R.id.ll_user_item).setOnClickListener(this);
-        userItemCb = (CheckBox) findViewById(R.id.cb_user);
+        userItemCb = findViewById(R.id.cb_user);
         userItemCb.setOnCheckedChangeListener(this);
         ((TextView) findViewById(R.id.tv_user)).setText(LocaleUtils.localized("garena_user_item"));
 
         findViewById(R.id.ll_privacy_item).setOnClickListener(this);
-        privacyItemCb = (CheckBox) findViewById(R.id.cb_privacy);
+        privacyItemCb = findViewById(R.id.cb_privacy);
         privacyItemCb.setOnCheckedChangeListener(this);
         ((TextView) findViewById(R.id.tv_privacy)).setText(LocaleUtils.localized("garena_privacy_item"));
 
-        ageItemCb = (CheckBox) findViewById(R.id.cb_age);
+        ageItemCb = findViewById(R.id.cb_age);
         ageItemCb.setOnCheckedChangeListener(this);
         ((TextView) findViewById(R.id.tv_age)).setText(LocaleUtils.localized("garena_age_item"));
 
@@ -75,11 +75,11 @@ public class PrivateProtocolDialog extends BaseDialog implements View.OnClickLis
             findViewById(R.id.ll_push_item).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_night_push_item).setVisibility(View.VISIBLE);
 
-            pushItemCb = (CheckBox) findViewById(R.id.cb_push);
+            pushItemCb = findViewById(R.id.cb_push);
             pushItemCb.setOnCheckedChangeListener(this);
             ((TextView) findViewById(R.id.tv_push)).setText(LocaleUtils.localized("garena_push_agreement"));
 
-            nightPushItemCb = (CheckBox) findViewById(R.id.cb_night_push);
+            nightPushItemCb = findViewById(R.id.cb_night_push);
             nightPushItemCb.setOnCheckedChangeListener(this);
             ((TextView) findViewById(R.id.tv_night_push)).setText(LocaleUtils.localized("garena_night_push_agreement"));
         }

@@ -9,6 +9,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.constant.TPFUrl;
 import com.telvonix.sdk.module.TPFAnalytics;
@@ -74,7 +75,7 @@ class PrivateProtocolSdk {
     /**
      * Unknown types, and a missing URL for the current language, return without opening anything.
      */
-    void showPrivateProtocolContent(Context acti, int contentType) {
+    void showPrivateProtocolContent(Context context, int contentType) {
 
         String key = "";
 
@@ -96,7 +97,7 @@ class PrivateProtocolSdk {
             return;
         }
 
-        PrivateContentActivity.startActivity(acti, protocolContentUrl);
+        PrivateContentActivity.startActivity(context, protocolContentUrl);
     }
 
     /**
@@ -106,8 +107,7 @@ class PrivateProtocolSdk {
     private String getProtocolUrl(String itemName) {
         String protocolUrls = TPFSdk.getInstance().getTpfSdkConfigParam("Official_Protocol");
         TPFSdkInfo jsonObject = new TPFSdkInfo(protocolUrls);
-        String url = jsonObject.getString(itemName + "_" + LocaleUtils.getGameLanguage());
-        return url;
+        return jsonObject.getString(itemName + "_" + LocaleUtils.getGameLanguage());
     }
 
     boolean isAgreeProtocol() {
@@ -158,7 +158,7 @@ class PrivateProtocolSdk {
      * denial proceeds the same way.
      */
     static boolean requestNotificationPermissionIfNot(Activity activity, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             PermissionFragment.getInstance(activity).requestPermission(Manifest.permission.POST_NOTIFICATIONS,
                     requestCode, new PermissionFragment.PermissionCallback() {
@@ -209,8 +209,8 @@ class PrivateProtocolSdk {
     }
 
     void reportPrivacy() {
-        TPFEventAgent.loginTrack(10001, true, "private_protocol",
-                10001, "0", "success");
+        TPFEventAgent.loginTrack(TPFDefine.LOGIN_AGREE_PROTOCOL, true, TPFDefine.LOGIN_SCENE_PROTOCOL,
+                TPFDefine.LOGIN_AGREE_PROTOCOL, "0", "success");
         afReport();
     }
 

@@ -30,11 +30,11 @@ public class TipsDialog extends BaseDialog implements View.OnClickListener {
 
         ((TextView) findViewById(R.id.tv_content)).setText(mContent);
 
-        TextView positiveBtn = (TextView) findViewById(R.id.positive_btn);
+        TextView positiveBtn = findViewById(R.id.positive_btn);
         positiveBtn.setText(mPositiveText);
         positiveBtn.setOnClickListener(this);
 
-        TextView negativeBtn = (TextView) findViewById(R.id.negative_btn);
+        TextView negativeBtn = findViewById(R.id.negative_btn);
         if (mNegativeText == null) {
             negativeBtn.setVisibility(View.GONE);
         } else {
