@@ -87,7 +87,7 @@ public final class GameCompSDK {
         String source = bundle.getString("source", "client");
 
         // 默认 -1，表示未指定方向；0 表示内嵌
-        int orientation = bundle.getInt("orientation", -1);
+        int orientation = bundle.getInt("orientation", DEFAULT_ORIENTATION);
 
         // 是否隐藏导航按钮
         boolean hideNavigator = bundle.getBoolean("hideNavigator");
@@ -214,10 +214,8 @@ public final class GameCompSDK {
 
         TPFLog.d(TAG, "encryptParams:" + paramStr);
 
-        String urlBuilder = url + (url.contains("?") ? "&" : "?") +
+        return url + (url.contains("?") ? "&" : "?") +
                 "data=" + paramStr;
-
-        return urlBuilder;
     }
 
     private String encryptData(TPFSdkInfo bundle, String url) {
@@ -258,10 +256,8 @@ public final class GameCompSDK {
         String paramStr = EncodeUtils.urlEncode(encrypt(data));
         TPFLog.d(TAG, "data:" + paramStr);
 
-        String urlBuilder = url + (url.contains("?") ? "&" : "?") +
+        return url + (url.contains("?") ? "&" : "?") +
                 "data=" + paramStr;
-
-        return urlBuilder;
     }
 
     private String appendLanguageId(String data) {
