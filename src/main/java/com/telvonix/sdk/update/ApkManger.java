@@ -55,7 +55,7 @@ public class ApkManger {
         };
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // From API 33 a receiver for a non-system broadcast must say whether it is exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             TPFSdk.getInstance().getContext().registerReceiver(downloadBroadReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             TPFSdk.getInstance().getContext().registerReceiver(downloadBroadReceiver, filter);
@@ -210,7 +210,7 @@ public class ApkManger {
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".com.telvonix.sdk.update", file);
             intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
