@@ -51,11 +51,11 @@ public class ExchangeCodeSdk {
     /**
      * Maps the server error code and reports the failure.
      */
-    public static void onError(int errInTpf, String errMsg) {
+    public static void onError(int serverCode, String errMsg) {
 
         // Callers pass the raw server ret_code. Only the code is translated; the message is passed
         // on unchanged.
-        int errCode = TPFError.getServerCode(errInTpf);
+        int errCode = TPFError.getServerCode(serverCode);
 
         TPFSdk.getInstance().onGiftCodeResult(errCode, errMsg, null);
     }
