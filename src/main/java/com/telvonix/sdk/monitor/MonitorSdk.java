@@ -116,10 +116,10 @@ public class MonitorSdk {
         }
 
         List<File> dumpFiles = new ArrayList<>();
-        for (File file1 : processDir) {
+        for (File processFolder : processDir) {
             // Searches one level deep only. A plain file directly under tpf_monitor_logs gives
             // null from listFiles and is skipped.
-            File[] fileArray = file1.listFiles((dir, name) -> name.contains("dump"));
+            File[] fileArray = processFolder.listFiles((dir, name) -> name.contains("dump"));
             if (null != fileArray && fileArray.length > 0) {
                 dumpFiles.addAll(Arrays.asList(fileArray));
             }
