@@ -262,23 +262,23 @@ public class PayServiceSdk {
     }
 
     /*查询订单结果处理
-     * orderCopy 订单
+     * payResult 订单
      * resultData 请求查询订单结果接口数据
     */
-    public void resolveQueryOrder(PayResult orderCopy, OrderResp resultData) {
+    public void resolveQueryOrder(PayResult payResult, OrderResp resultData) {
         int status = resultData.retCode;
         if (status == 0 || status == Constants.SERVER_ORDER_PAY) {
             //已支付,支付成功
-            onPayResult(10, "success", orderCopy.info);
+            onPayResult(10, "success", payResult.info);
         } else if (status == Constants.SERVER_ORDER_NOT_PAY) {
             //未支付，做查询机制
-            retryQueryOrder(orderCopy);
+            retryQueryOrder(payResult);
         } else if (status == Constants.SERVER_REPLENISHMENT) {
             //补单机制
-            onPayResult(10089, resultData.msg, orderCopy.info);
+            onPayResult(10089, resultData.msg, payResult.info);
         } else {
             //失败
-            onPayResult(11, resultData.msg, orderCopy.info);
+            onPayResult(11, resultData.msg, payResult.info);
         }
     }
 
