@@ -31,18 +31,18 @@ public class GetLogConfigRequest extends BaseNewProxyRequest {
     }
 
     @Override
-    protected void getReqBody(JSONArray jar) {
-        JSONObject job = new JSONObject();
+    protected void getReqBody(JSONArray array) {
+        JSONObject msg = new JSONObject();
         try {
             // The object is added to the array even if put fails, so the body always holds exactly
             // one element.
-            job.put("platId", "");
+            msg.put("platId", "");
 
         }catch (JSONException e) {
             e.printStackTrace();
         }
 
-        jar.put(job);
+        array.put(msg);
     }
 
 
