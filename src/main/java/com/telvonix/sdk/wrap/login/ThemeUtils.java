@@ -74,10 +74,10 @@ public class ThemeUtils {
 		themeConfigs.put(THEME_WHHX, whhxConfig);
 	}
 
-	public static double[] getDialogWidth(String clsN) {
+	public static double[] getDialogWidth(String className) {
 	    // A theme missing from themeConfigs makes this throw NullPointerException. An unregistered
 	    // class name returns null.
-	    return ThemeUtils.themeConfigs.get(getTheme()).dialogWidth.get(clsN);
+	    return ThemeUtils.themeConfigs.get(getTheme()).dialogWidth.get(className);
 	}
 
 	public static String getTheme() {

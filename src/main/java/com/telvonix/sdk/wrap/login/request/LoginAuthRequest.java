@@ -148,8 +148,8 @@ public final class LoginAuthRequest extends BaseRequest {
                         errCode = 4;
                     }
                 }
-            } catch (JSONException ignore) {
-                ignore.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             result.put("channelAuth", true);
