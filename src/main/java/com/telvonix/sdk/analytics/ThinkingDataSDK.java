@@ -45,8 +45,7 @@ class ThinkingDataSDK {
 			TDAnalytics.enableThirdPartySharing(1);
 			// The distinct id is read only after TDAnalytics.init, and AppsFlyer gets it as its
 			// customer user id so both SDKs name the same user.
-			String td_id = TDAnalytics.getDistinctId();
-			AppsFlyerLib.getInstance().setCustomerUserId(td_id);
+			AppsFlyerLib.getInstance().setCustomerUserId(TDAnalytics.getDistinctId());
 
 			// AppsFlyer has to be initialised with the key before start is called.
 			AppsFlyerLib.getInstance().init(appsFlyerKey, null, app);
