@@ -30,8 +30,8 @@ public class ThinkingDataAnalytics extends TPFDefaultAnalytics {
 	}
 
 	@Override
-	public void internalCustomEvent(String event, JSONObject properties, boolean tamp) {
-		ThinkingDataSDK.internalCustomEvent(event, properties, tamp);
+	public void internalCustomEvent(String event, JSONObject properties, boolean isForward) {
+		ThinkingDataSDK.internalCustomEvent(event, properties, isForward);
 	}
 
 	@Override

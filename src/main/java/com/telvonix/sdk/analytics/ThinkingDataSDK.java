@@ -76,11 +76,11 @@ class ThinkingDataSDK {
 	}
 
 	/**
-	 * With tamp true, the extra data is merged into the caller's properties object, and extra keys
+	 * With isForward true, the extra data is merged into the caller's properties object, and extra keys
 	 * replace keys of the same name.
 	 */
-	public static void internalCustomEvent(String event, JSONObject properties, boolean tamp) {
-		if(tamp) {
+	public static void internalCustomEvent(String event, JSONObject properties, boolean isForward) {
+		if(isForward) {
 			for (Map.Entry<String, Object> kv : extraData.entrySet()) {
 				try {
 					properties.put(kv.getKey(), kv.getValue());
