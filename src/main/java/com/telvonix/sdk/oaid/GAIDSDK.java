@@ -17,7 +17,7 @@ class GAIDSDK {
     private final ExecutorService mExecutorService = Executors.newSingleThreadExecutor();
     private Future<?> mTask;
     private volatile String gaid;
-    private final List<IOaidUpdater> list = new CopyOnWriteArrayList<IOaidUpdater>();
+    private final List<IOaidUpdater> updaters = new CopyOnWriteArrayList<IOaidUpdater>();
 
     private GAIDSDK() {}
 
@@ -40,7 +40,7 @@ class GAIDSDK {
         if (gaid != null) {
             updater.onOaidUpdate(gaid);
         } else {
-            list.add(updater);
+            updaters.add(updater);
 
             // Only one lookup task is ever submitted. A failed lookup caches an empty string, so
             // later calls get it immediately.
@@ -52,7 +52,7 @@ class GAIDSDK {
 
     synchronized void onGetGAID(String s) {
         gaid = s;
-        for (IOaidUpdater updater : list) {
+        for (IOaidUpdater updater : updaters) {
             updater.onOaidUpdate(s);
         }
     }
