@@ -53,7 +53,7 @@ public class GarenaProxyApplication extends TPFDefaultApplicationListener {
 
     private static String getProcessName() {
         // Application.getProcessName exists only from API 28. Older versions use TPFUtil.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         } else {
             return TPFUtil.getCurProcessName();

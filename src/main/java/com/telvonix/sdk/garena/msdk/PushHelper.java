@@ -95,7 +95,7 @@ public class PushHelper implements Callback<String> {
     public boolean checkNotification() {
         // API 33 is Android 13, where POST_NOTIFICATIONS became a runtime permission. Earlier
         // versions count as granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Context context = TPFSdk.getInstance().getContext();
             int ret = context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS);
             return ret == PackageManager.PERMISSION_GRANTED;
