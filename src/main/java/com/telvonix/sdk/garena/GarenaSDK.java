@@ -21,6 +21,7 @@ import com.telvonix.sdk.garena.ui.account.AccountBindActivity;
 import com.telvonix.sdk.garena.ui.account.LoginActivity;
 import com.telvonix.sdk.garena.ui.account.UserCenterActivity;
 import com.telvonix.sdk.garena.ui.dialog.TipsDialog;
+import com.telvonix.sdk.garena.utils.Constant;
 import com.telvonix.sdk.garena.utils.DialogUtils;
 import com.telvonix.sdk.garena.utils.ThemeUtils;
 import com.telvonix.sdk.garena.utils.Utils;
@@ -356,7 +357,7 @@ public final class GarenaSDK {
         } else {
             String msg;
             // 15191: 账号已被绑定
-            if (result == 15191) {
+            if (result == Constant.ErrCode.BINDING_ACCOUNT_EXISTS) {
                 msg = LocaleUtils.localized("bind_fail_with_exists");
             } else {
                 msg = LocaleUtils.localized("bind_fail");

@@ -7,6 +7,7 @@ import com.ixtefen.sdk.android.login.AccountManager;
 import com.ixtefen.sdk.android.login.facebook.FacebookLogger;
 import com.ixtefen.sdk.android.login.model.LoginToken;
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.constant.TPFDefine;
 import com.telvonix.sdk.module.TPFAnalytics;
 import com.telvonix.sdk.module.TPFEventAgent;
 import com.telvonix.sdk.net.login.TPFLogin;
@@ -121,7 +122,7 @@ public class ReportHelper {
 
     public static void loginTrack(boolean success,int type,int errCode,String errMsg){
         String fail_reason=Integer.toString(errCode);
-        TPFEventAgent.loginTrack(1050,success,getLoginPlatform(type),0,fail_reason,errMsg);
+        TPFEventAgent.loginTrack(TPFDefine.LOGIN_TRACK_CHANNEL_LOGIN,success,getLoginPlatform(type),0,fail_reason,errMsg);
     }
 
     /**

@@ -93,7 +93,7 @@ public class Utils {
                 // Scans every digit except the last. For a one-digit id the loop never runs and
                 // the digit stays 0.
                 for (int j = 0; j < id.length() - 1; j++) {
-                    if (id.charAt(j) != 48 /*0*/) {
+                    if (id.charAt(j) != '0') {
                         laseNum = Character.getNumericValue(id.charAt(j));
                         break;
                     }

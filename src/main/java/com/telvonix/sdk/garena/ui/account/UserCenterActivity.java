@@ -14,6 +14,7 @@ import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.garena.GarenaSDK;
 import com.telvonix.sdk.garena.R;
 import com.telvonix.sdk.garena.ui.BaseActivity;
+import com.telvonix.sdk.garena.utils.Constant;
 import com.telvonix.sdk.garena.utils.ThemeUtils;
 import com.telvonix.sdk.garena.utils.Utils;
 import com.telvonix.sdk.garena.widget.UserCenterItem;
@@ -116,7 +117,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterItem.I
         }
         int id = view.getId();
         if (id == R.id.common_private_policy) {
-            TPFPrivateProtocol.getInstance().showPrivateProtocolContent(2);
+            TPFPrivateProtocol.getInstance().showPrivateProtocolContent(Constant.Login.TYPE_PROTOCOL_PRIVATE);
 
         } else if (id == R.id.common_contact_customer_service) {
             openCustomService();
