@@ -39,8 +39,8 @@ public class UserCenterItem extends RelativeLayout {
             // NullPointerException.
             mListener.onItemClick(v);
         });
-        mIcon = (ImageView) findViewById(R.id.iv);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mIcon = findViewById(R.id.iv);
+        mTvTitle = findViewById(R.id.tv_title);
     }
 
     /**

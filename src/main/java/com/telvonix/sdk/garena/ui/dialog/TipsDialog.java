@@ -117,12 +117,11 @@ public class TipsDialog extends Dialog {
         titleTv.setText(title);
         ((TextView) findViewById(R.id.tv_content)).setText(mContent);
 
-        String cancelText = mNegativeText;
         TextView negativeBtn = findViewById(R.id.negative_btn);
-        if (cancelText == null) {
+        if (mNegativeText == null) {
             negativeBtn.setVisibility(View.GONE);
         } else {
-            negativeBtn.setText(cancelText);
+            negativeBtn.setText(mNegativeText);
         }
 
         TextView okTv = findViewById(R.id.positive_btn);
