@@ -334,8 +334,8 @@ public final class GarenaSDK {
     /**
      * platform is used only on success and result only on failure.
      */
-    public void onBindAccount(boolean isContactSupportEntry, boolean isSuccess, int platform, int result) {
-        AccountHelper.getInstance().onBindResult(isContactSupportEntry, isSuccess);
+    public void onBindAccount(boolean isGuest, boolean isSuccess, int platform, int result) {
+        AccountHelper.getInstance().onBindResult(isGuest, isSuccess);
         if (isSuccess) {
             ReportHelper.bindPlatform(platform);
             // The bind page closes and the game is notified only on the positive button. The

@@ -120,15 +120,15 @@ public class IapHelper {
      * payment result
      *
      * @param ret result
-     * @param pst pay error code
+     * @param sdkErrCode pay error code
      * @param msg pay error msg
      */
-    private void onPayResult(int ret, int pst, String msg) {
+    private void onPayResult(int ret, int sdkErrCode, String msg) {
         TPFSdkInfo tpfSdkInfo = new TPFSdkInfo();
         // ErrorCode repeats ret, and SdkErrCode carries the SDK's own code.
         tpfSdkInfo.put("ErrorCode", ret);
         tpfSdkInfo.put("SdkErrMsg", msg);
-        tpfSdkInfo.put("SdkErrCode", pst);
+        tpfSdkInfo.put("SdkErrCode", sdkErrCode);
         TPFSdk.getInstance().onPayResult(ret, msg, tpfSdkInfo);
     }
 

@@ -14,13 +14,13 @@ public class NetUtil {
         request.post();
     }
 
-    public static void bindGuest(String openId,String token,int platformType,String channelToken){
-        BindGuestRequest request=new BindGuestRequest(openId,token,platformType,channelToken);
+    public static void bindGuest(String openId,String accessToken,int platformType,String guestToken){
+        BindGuestRequest request=new BindGuestRequest(openId,accessToken,platformType,guestToken);
         request.post();
     }
 
-    public static void bindAccount(String openId,String token,int platformType){
-        BindPlatformRequest request=new BindPlatformRequest(openId,token,platformType);
+    public static void bindAccount(String accessToken,String secondaryToken,int platformType){
+        BindPlatformRequest request=new BindPlatformRequest(accessToken,secondaryToken,platformType);
         request.post();
     }
 }
