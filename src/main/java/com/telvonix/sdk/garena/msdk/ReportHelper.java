@@ -106,12 +106,12 @@ public class ReportHelper {
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             // The amount is in millionths of the currency unit: 4990000 gives "4.99" and 1234567
             // rounds to "1.23". The decimal separator follows the default locale.
-            String a = decimalFormat.format(amount/1000000D);
-            jsonObject.put("af_revenue",a);
+            String revenue = decimalFormat.format(amount/1000000D);
+            jsonObject.put("af_revenue",revenue);
 
             Bundle bundle=getExtraBundle();
             bundle.putString("af_currency",currency);
-            bundle.putString("af_revenue",a);
+            bundle.putString("af_revenue",revenue);
             TPFAnalytics.getInstance().internalCustomEvent(PURCHASE,jsonObject,true);
             FacebookLogger.logEvent(TPFSdk.getInstance().getApplication(), PURCHASE, null, bundle);
             FirebaseAnalyticsManager.logEvent(PURCHASE, bundle);

@@ -72,11 +72,11 @@ public class AccountBindActivity extends BaseActivity implements AdapterView.OnI
         // Asynchronous; the list stays empty until a callback sets the adapter.
         AccountHelper.getInstance().getPlatformBindingInfo(new AccountHelper.OnGetBindingInfoListener() {
             @Override
-            public void onGetBindingInfoSuccess(List<BoundedAccount> msdkData, List<Integer> tpfData) {
-                // Bound state is taken from tpfData alone, by platform code.
-                BindingInfo google = new BindingInfo(R.drawable.tpf_login_google_icon, LocaleUtils.localized("account_bind_google"), tpfData.contains(8), 8);
-                BindingInfo facebook = new BindingInfo(R.drawable.tpf_login_facebook_icon, LocaleUtils.localized("account_bind_facebook"), tpfData.contains(3), 3);
-                BindingInfo apple = new BindingInfo(R.drawable.tpf_login_apple_icon, LocaleUtils.localized("account_bind_apple"), tpfData.contains(10), 10);
+            public void onGetBindingInfoSuccess(List<BoundedAccount> boundedList, List<Integer> platformList) {
+                // Bound state is taken from platformList alone, by platform code.
+                BindingInfo google = new BindingInfo(R.drawable.tpf_login_google_icon, LocaleUtils.localized("account_bind_google"), platformList.contains(8), 8);
+                BindingInfo facebook = new BindingInfo(R.drawable.tpf_login_facebook_icon, LocaleUtils.localized("account_bind_facebook"), platformList.contains(3), 3);
+                BindingInfo apple = new BindingInfo(R.drawable.tpf_login_apple_icon, LocaleUtils.localized("account_bind_apple"), platformList.contains(10), 10);
                 // The order Google, Facebook, Apple fixes the row positions that onItemClick maps
                 // back through mData.
                 mData.add(google);

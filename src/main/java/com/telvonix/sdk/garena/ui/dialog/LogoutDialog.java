@@ -101,14 +101,14 @@ public class LogoutDialog extends Dialog implements View.OnClickListener {
             // platform types: 8 Google, 3 Facebook, 10 Apple
             AccountHelper.getInstance().getPlatformBindingInfo(new AccountHelper.OnGetBindingInfoListener() {
                 @Override
-                public void onGetBindingInfoSuccess(List<BoundedAccount> boundedAccounts, List<Integer> uiTypes) {
-                    if (!uiTypes.contains(8)) {
+                public void onGetBindingInfoSuccess(List<BoundedAccount> boundedAccounts, List<Integer> platformList) {
+                    if (!platformList.contains(8)) {
                         findViewById(R.id.iv_google).setVisibility(View.VISIBLE);
                     }
-                    if (!uiTypes.contains(3)) {
+                    if (!platformList.contains(3)) {
                         findViewById(R.id.iv_facebook).setVisibility(View.VISIBLE);
                     }
-                    if (!uiTypes.contains(10)) {
+                    if (!platformList.contains(10)) {
                         findViewById(R.id.iv_apple).setVisibility(View.VISIBLE);
                     }
                 }

@@ -82,26 +82,26 @@ public class TipsDialog extends Dialog {
         if (window != null) {
             int width = ResourceUtils.getScreenWidth(getContext());
             int height = ResourceUtils.getScreenHeight(getContext());
-            int min;
-            // Despite its name, min holds the longer screen side in landscape and the shorter side
+            int baseScreenWidth;
+            // baseScreenWidth holds the longer screen side in landscape and the shorter side
             // otherwise. Example: 1080x2340 gives 2340 in landscape and 1080 otherwise.
             if (Utils.isLandscape()) {
-                min = Math.max(width, height);
+                baseScreenWidth = Math.max(width, height);
             } else {
-                min = Math.min(width, height);
+                baseScreenWidth = Math.min(width, height);
             }
             String orientation = TPFSdk.getInstance().getTpfSdkConfigParam("tpf_orientation");
             double[] dialogWidth = ThemeUtils.getDialogWidth("TipsDialog");
             // For "p42", dialogWidth[1] is a dp value. For other themes both entries are factors
-            // of min: [0] when the configured orientation is "portrait", [1] otherwise. Example:
-            // factor 0.8 with min 1080 gives 864 px.
+            // of baseScreenWidth: [0] when the configured orientation is "portrait", [1] otherwise.
+            // Example: factor 0.8 with baseScreenWidth 1080 gives 864 px.
             if ("p42".equals(ThemeUtils.getTheme())) {
                 width = ResourceUtils.dip2px(getContext(), (float) dialogWidth[1]);
             } else {
                 if ("portrait".equals(orientation)) {
-                    width = (int) (min * dialogWidth[0]);
+                    width = (int) (baseScreenWidth * dialogWidth[0]);
                 } else {
-                    width = (int) (min * dialogWidth[1]);
+                    width = (int) (baseScreenWidth * dialogWidth[1]);
                 }
             }
             window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
