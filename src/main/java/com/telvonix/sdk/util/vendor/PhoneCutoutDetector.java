@@ -8,7 +8,7 @@ import com.telvonix.sdk.util.vendor.cutout.CutoutProvider;
 
 public class PhoneCutoutDetector {
 
-    private final static String TAG = "c";
+    private final static String TAG = "PhoneCutoutDetector";
 
     private static volatile PhoneCutoutDetector instance;
     private static CutoutProvider phone;

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 
 public class GoogleCutoutProvider extends CutoutProvider {
 
-    private static final String TAG = "a";
+    private static final String TAG = "GoogleCutoutProvider";
 
     @Override
     public int[] getCutoutSize(Context context) {

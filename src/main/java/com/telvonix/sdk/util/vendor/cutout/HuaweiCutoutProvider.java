@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 public class HuaweiCutoutProvider extends CutoutProvider {
 
-    private static final String TAG = "b";
+    private static final String TAG = "HuaweiCutoutProvider";
 
     /**
      * HwNotchSizeUtil.getNotchSize gives {width, height}; the height is returned first, as {height,

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 public class VivoCutoutProvider extends CutoutProvider {
 
-    private static final String TAG = "e";
+    private static final String TAG = "VivoCutoutProvider";
 
     @Override
     public int[] getCutoutSize(Context context) {

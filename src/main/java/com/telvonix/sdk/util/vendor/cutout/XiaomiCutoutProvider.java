@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 public class XiaomiCutoutProvider extends CutoutProvider {
 
-    private static final String TAG = "d";
+    private static final String TAG = "XiaomiCutoutProvider";
 
     /**
      * The height comes from the system dimen "notch_height", as {height, 0}. Without that resource
