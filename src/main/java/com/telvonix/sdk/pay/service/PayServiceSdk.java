@@ -180,7 +180,7 @@ public class PayServiceSdk {
         if (errCode == 10 || errCode == 10080) {
             success = true;
         }
-        TPFEventAgent.payTrack("10005", orderCopy, extra, errMsg, null, success);
+        TPFEventAgent.payTrack(TPFDefine.CHANNEL_PAY_RESULT, orderCopy, extra, errMsg, null, success);
         // Success or timeout gets 10 retries, so up to 11 queries over 50 s. Any other code gets
         // 2.
         int retryTimes = success ? Constants.RETRY_MAX_TIME : Constants.RETRY_MIN_TIME;        //查询订单结果
@@ -240,7 +240,7 @@ public class PayServiceSdk {
             // Relies on mOrderInfo still holding the order that createOrder set.
             mOrderInfo.put("OrderId", orderId);
             String extra = resultData.getString("extra");
-            TPFEventAgent.payTrack("10002", mOrderInfo, null, null, Integer.toString(payMethod), true);
+            TPFEventAgent.payTrack(TPFDefine.ORDER_RESULT, mOrderInfo, null, null, Integer.toString(payMethod), true);
             // The payment channel receives only Extra and OrderId, not the full order info.
             TPFSdkInfo payInfo = new TPFSdkInfo();
             payInfo.put("Extra", extra);
@@ -249,7 +249,7 @@ public class PayServiceSdk {
         } else {
             TPFSdkInfo orderCopy = mOrderInfo;
             resetOrder();
-            TPFEventAgent.payTrack("10002", orderCopy, Integer.toString(errCode), "fail", Integer.toString(payMethod), false);
+            TPFEventAgent.payTrack(TPFDefine.ORDER_RESULT, orderCopy, Integer.toString(errCode), "fail", Integer.toString(payMethod), false);
             //下单失败
             ResponseDataResolver.OrderError error = ResponseDataResolver.getCreateOrderErrCode(errCode);
             // QR code failures go to QRCodeManager instead of the game's payment callback.
@@ -406,7 +406,7 @@ public class PayServiceSdk {
         TPFSdkInfo info = new TPFSdkInfo();
         info.put("Extra", paymentInfo.toJson());
         TPFSdk.getInstance().onPaymentResult(result, errMsg, info);
-        TPFEventAgent.payTrack("10006", paymentInfo, String.valueOf(result), errMsg, null, result == 10);
+        TPFEventAgent.payTrack(TPFDefine.PAY_RESULT, paymentInfo, String.valueOf(result), errMsg, null, result == 10);
     }
 
     private void doPay(final TPFSdkInfo payInfo, int payMethod) {
