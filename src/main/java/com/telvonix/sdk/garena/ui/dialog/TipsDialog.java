@@ -51,13 +51,7 @@ public class TipsDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Window dw = getWindow();
-        dw.getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                        | View.SYSTEM_UI_FLAG_FULLSCREEN
-                        | View.SYSTEM_UI_FLAG_IMMERSIVE);
+        dw.getDecorView().setSystemUiVisibility(3846);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams layoutParams = dw.getAttributes();
             layoutParams.layoutInDisplayCutoutMode =
